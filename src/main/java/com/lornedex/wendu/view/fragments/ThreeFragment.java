@@ -1,0 +1,131 @@
+package com.lornedex.wendu.view.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.lornedex.wendu.MyApplication;
+import com.lornedex.wendu.R;
+import com.lornedex.wendu.view.custom.AirQualityView;
+import com.qweather.sdk.basic.Lang;
+import com.qweather.sdk.response.air.AirNowResponse;
+import com.qweather.sdk.response.error.ErrorResponse;
+
+import callback.WeatherResponseCallback;
+
+import app.common.AppSettings;
+import app.common.PrefsUtil;
+
+import app.request.location.LocationParams;
+
+/**
+ * Air-quality page. The views are bound in initView, and the data request is made once, when the
+ * view is first built.
+ */
+public class ThreeFragment extends BaseFragment {
+    public AirQualityView aqv_view;
+    public View rootview;
+    public TextView aqi_pm10;
+    public TextView aqi_pm25;
+    public View aqi_pm25_status;
+    public View aqi_pm10_status;
+    public View aqi_co_status;
+    public View aqi_so2_status;
+    public View aqi_no2_status;
+    public View aqi_o3_status;
+    public TextView aqi_so2;
+    public TextView aqi_no2;
+    public TextView aqi_co;
+    public TextView aqi_o3;
+
+    public ThreeFragment() {
+
+    }
+
+    private void initView() {
+        aqi_pm25 = rootview.findViewById(R.id.aqi_pm25);
+        aqi_pm25_status = rootview.findViewById(R.id.aqi_pm25_status);
+        aqi_pm10 = rootview.findViewById(R.id.aqi_pm10);
+        aqi_pm10_status = rootview.findViewById(R.id.api_pm10_status);
+        aqi_so2 = rootview.findViewById(R.id.aqi_so2);
+        aqi_so2_status = rootview.findViewById(R.id.aqi_so2_status);
+        aqi_no2 = rootview.findViewById(R.id.aqi_no2);
+        aqi_no2_status = rootview.findViewById(R.id.aqi_no2_status);
+        aqi_co = rootview.findViewById(R.id.aqi_co);
+        aqi_o3 = rootview.findViewById(R.id.aqi_o3);
+        aqi_o3_status = rootview.findViewById(R.id.aqi_o3_status);
+        aqv_view = rootview.findViewById(R.id.aqv_view);
+    }
+
+    public static ThreeFragment newInstance() {
+        return new ThreeFragment();
+    }
+
+    /**
+     * Returns quietly when no activity is attached. The location is read from preferences with
+     * AppSettings.lastLocation as the default. An empty location shows a "choose a city" toast and
+     * sends no request.
+     */
+    public void getAqiRequest() {
+        if(mainActivity==null) {
+            return;
+        }
+        String locationStr = PrefsUtil.getString2(mainActivity, "location", AppSettings.lastLocation);
+        if (TextUtils.isEmpty(locationStr)) {
+            Toast.makeText(mainActivity, "请选择城市", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final LocationParams params = new LocationParams(locationStr).setLang(Lang.ZH_HANS);
+
+        MyApplication.getWeatherApiClient().request(params, new WeatherResponseCallback<AirNowResponse>() {
+            @Override
+            public void onSuccess(@Nullable AirNowResponse response) {
+                // Only code "200" is acted on. Other codes, error responses and failures are
+                // ignored without any message.
+                if (response.getCode().equals("200")) {
+                    // The current air-quality data is not handled; a successful response ends in a NullPointerException.
+                    response.getNow();
+                    throw null;
+                }
+
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+
+
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The request runs only on first inflation. A recreated view keeps whatever it showed
+        // before and sends no new request.
+        if (rootview == null) {
+            rootview = inflater.inflate(R.layout.fragment_three, container, false);
+            initView();
+            getAqiRequest();
+        }
+        return rootview;
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.lornedex.wendu.view.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lornedex.wendu.R;
+import com.lornedex.wendu.view.custom.ThermometerView;
+import com.qweather.sdk.response.weather.WeatherNow;
+
+/**
+ * Shows the current temperature on a thermometer, in ℃ and °F, with feels-like and a named comfort
+ * band.
+ */
+public class WenDuFragment extends BaseFragment {
+    private View rootview;
+    private ThermometerView thermometer_view;
+    private void initView() {
+        thermometer_view=rootview.findViewById(R.id.thermometer_view);
+        // Reads 0 until the first refreshWeather call.
+        thermometer_view.setCurrentWendu(0);
+    }
+
+    public static WenDuFragment newInstance() {
+        WenDuFragment f1 = new WenDuFragment();
+        Bundle bundle = new Bundle();
+        f1.setArguments(bundle);
+        return f1;
+    }
+
+    /**
+     * Example: "25" gives 77, "36.6" gives 97.88, printed as "98". Non-numeric input throws
+     * NumberFormatException.
+     */
+    public String getFahrenheit(String celsius) {
+        // 将摄氏度转换为华氏度
+        double fahrenheit = (Double.parseDouble(celsius) * 1.8) + 32;
+        return String.format("%.0f", fahrenheit);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootview == null) {
+            rootview = inflater.inflate(R.layout.fragment_wen_du, container, false);
+            initView();
+
+        }
+
+        return rootview;
+    }
+
+    /**
+     * Needs the view to exist. Integer.parseInt throws on a decimal temperature such as "25.5".
+     */
+    public void refreshWeather(final WeatherNow now){
+        mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                thermometer_view.setCurrentWendu(Integer.parseInt(now.getTemp()));
+                ((TextView)rootview.findViewById(R.id.tv_shishidu)).setText(now.getTemp()+"℃");
+                ((TextView)rootview.findViewById(R.id.tv_huashidu)).setText(getFahrenheit(now.getTemp())+"°F");
+                ((TextView)rootview.findViewById(R.id.tv_tigan)).setText(now.getFeelsLike()+"℃");
+                setThermometerLeavel(Integer.parseInt(now.getTemp()));
+            }
+        });
+    }
+
+    /**
+     * Bands are tested from the top down, so 0 reads 微寒 and never 轻寒. Every whole degree, which is
+     * what refreshWeather passes, falls into exactly one band.
+     */
+    public void setThermometerLeavel(float wendu) {
+        String s="";
+        if (wendu >= 40) {
+            s="极热";
+        } else if (wendu >= 35 && wendu <= 39) {
+            s="奇热";
+        } else if (wendu >= 30 && wendu <= 34.9) {
+            s="酷热";
+        } else if (wendu >= 28 && wendu <= 29.9) {
+            s="暑热";
+        } else if (wendu >= 25 && wendu <= 27.9) {
+            s="炎热";
+        } else if (wendu >= 22 && wendu <= 24.9) {
+            s="热";
+        } else if (wendu >= 20 && wendu <= 21.9) {
+            s="暖";
+        } else if (wendu >= 18 && wendu <= 19.9) {
+            s="温暖";
+        } else if (wendu >= 16 && wendu <= 17.9) {
+            s="微温和";
+        } else if (wendu >= 14 && wendu <= 15.9) {
+            s="温和";
+        } else if (wendu >= 12 && wendu <= 13.9) {
+            s="微温凉";
+        } else if (wendu >= 10 && wendu <= 11.9) {
+            s="温凉";
+        } else if (wendu >= 5 && wendu <= 9.9) {
+            s="凉";
+        } else if (wendu >= 0 && wendu <= 4.9) {
+            s="微寒";
+        } else if (wendu >= -4.9 && wendu <= 0) {
+            s="轻寒";
+        } else if (wendu >= -9.9 && wendu <= -5) {
+            s="小寒";
+        } else if (wendu >= -14.9 && wendu <= -10) {
+            s="大寒";
+        } else if (wendu >= -19.9 && wendu <= -15) {
+            s="深寒";
+        } else if (wendu >= -29.9 && wendu <= -20) {
+            s="严寒";
+        } else if (wendu >= -34.9 && wendu <= -30) {
+            s="酷寒";
+        } else if (wendu >= -39.9 && wendu <= -35) {
+            s="奇寒";
+        } else if (wendu <= -40) {
+            s="极寒";
+        }
+        TextView tv_tips=rootview.findViewById(R.id.tv_tips);
+        tv_tips.setText(s);
+    }
+}
