@@ -3,7 +3,7 @@ package backoff;
 import java.util.HashMap;
 import java.util.Map;
 
-import o000Oo0.o00oO0o_2;
+import okhttp3.MediaType;
 
 /**
  * 针对网络请求的包装类
@@ -31,6 +31,6 @@ public final class RequestHeaders {
     static {
         // Runs once when the class loads, passing the JSON content type string before any instance
         // exists.
-        o00oO0o_2.OooO0o0("application/json; charset=utf-8");
+        MediaType.get("application/json; charset=utf-8");
     }
 }

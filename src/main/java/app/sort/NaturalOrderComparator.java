@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Stateless, so one shared INSTANCE serves all callers; null arguments are rejected before

@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import util.Checks;
+import app.util.Checks;
 
 public final class ReverseOrderComparator implements Comparator<Comparable<Object>> {
     public static final ReverseOrderComparator INSTANCE = new ReverseOrderComparator();

@@ -16,7 +16,7 @@ import java.util.List;
 
 import me.zhouzhuo.fifteenweatherview.OooO00o_2;
 
-import timeformat.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
 import app.common.AppSettings;
 
@@ -99,7 +99,7 @@ public class SevenDayWeatherAdapter extends RecyclerView.Adapter<SevenDayWeather
   public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
     WeatherDaily item = itemList.get(position);
     // fxDate must use the yyyy-MM-dd pattern.
-    DateTime dateTime = DateTime.parse(item.getFxDate(), DateFormats.forPattern("yyyy-MM-dd"));
+    DateTime dateTime = DateTime.parse(item.getFxDate(), DateTimeFormat.forPattern("yyyy-MM-dd"));
     int week = dateTime.getDayOfWeek();
     holder.tv_seven_week.setText(getWeek(week));
     // Month and day are not zero-padded, so day 5 of month 3 shows as "3/5".

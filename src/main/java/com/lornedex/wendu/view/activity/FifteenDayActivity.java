@@ -26,7 +26,7 @@ import api2.LocationUnitParams;
 
 import callback.WeatherResponseCallback;
 
-import dates.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
 import app.common.AppSettings;
 import app.common.PrefsUtil;
@@ -99,7 +99,7 @@ public class FifteenDayActivity extends BaseActivity implements View.OnClickList
 
                         WeatherDaily weatherDaily = weatherDailies.get(i);
                         weatherInfo.setDate(formartDate(weatherDaily.getFxDate()));
-                        DateTime dateTime = DateTime.parse(weatherDaily.getFxDate(), DateFormats.formatterFor("yyyy-MM-dd"));
+                        DateTime dateTime = DateTime.parse(weatherDaily.getFxDate(), DateTimeFormat.forPattern("yyyy-MM-dd"));
                         // Joda day of week runs from 1 for Monday to 7 for Sunday, which matches
                         // getWeek.
                         int week = dateTime.getDayOfWeek();
@@ -130,12 +130,12 @@ public class FifteenDayActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError(ErrorResponse errorResponse) {
 
             }
 
             @Override
-            public void onFailure(ErrorResponse errorResponse) {
+            public void onFailure(Throwable throwable) {
                 WeatherDailyResponse weatherDailyResponse = PrefsUtil.getObject(FifteenDayActivity.this,"weather15Forecast",WeatherDailyResponse.class);
             }
         });

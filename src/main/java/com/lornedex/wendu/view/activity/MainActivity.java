@@ -54,7 +54,7 @@ import app.common.AppSettings;
 import common.ChannelUtil;
 import app.common.PrefsUtil;
 import app.popup.PopupDefaults;
-import city.CityInfo;
+import model.CityInfo;
 
 /**
  * Home screen that hosts four tab fragments, the city header and the ad slots. Current weather is
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.refresh_btn:
                 refreshWeather();
-                ToastUtils.OooOOoo("正在刷新");
+                ToastUtils.showShort("正在刷新");
                 break;
         }
     }
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         LocationUnitParams params =
                 new LocationUnitParams(location).setLang(lang).setUnit(unit);
-        MyApplication.getWeatherApiClient().getWeatherNow(params, new WeatherResponseCallback<WeatherNowResponse>() {
+        MyApplication.getWeatherApiClient().requestNowWeather(params, new WeatherResponseCallback<WeatherNowResponse>() {
             @Override
             public void onSuccess(final WeatherNowResponse response) {
                 // Responses with any other code, errors and failures change nothing. Fragment and
@@ -518,19 +518,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             ((TwoFragment) mFragmensts[1]).refreshWeather(now);
                             ((ThreeFragment) mFragmensts[2]).getAqiRequest();
                             nowBaseBean = now;
-                            ToastUtils.OooOOoo("更新成功");
+                            ToastUtils.showShort("更新成功");
                         }
                     });
                 }
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError(ErrorResponse errorResponse) {
 
             }
 
             @Override
-            public void onFailure(ErrorResponse errorResponse) {
+            public void onFailure(Throwable throwable) {
             }
 
         });
@@ -554,8 +554,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onCitySelected(CityInfo city) {
                 // Stored before refreshWeather, which reads both values back from prefs.
-                PrefsUtil.putString2(MainActivity.this, "location", city.getLocation());
-                PrefsUtil.putString2(MainActivity.this, "cityname", city.getCityName());
+                PrefsUtil.putString2(MainActivity.this, "location", city.getCode());
+                PrefsUtil.putString2(MainActivity.this, "cityname", city.getName());
                 refreshWeather();
                 // A city change also triggers an interstitial, with its own config and fallback
                 // code id.

@@ -130,8 +130,8 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         btn_go=(Button) rootview.findViewById(R.id.btn_go);
         list=new ArrayList<>();
 
-        sizeWidth= DimensionUtils.dpToPx(getActivity(),60);
-        sizeHeight=DimensionUtils.dpToPx(getActivity(),60);
+        sizeWidth= DimensionUtils.dp2px(getActivity(),60);
+        sizeHeight=DimensionUtils.dp2px(getActivity(),60);
         //初始化MediaPlayer
         mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.shaiziv);
         // The logo's on-screen position is both the start offset of each dice translation and the
@@ -227,9 +227,9 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
                     for(int j=1;j<=currentNumber;j++){
                         ImageView  shaizi_item=new ImageView(getActivity());
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.height=DimensionUtils.dpToPx(getActivity(),60);
-                        layoutParams.width=DimensionUtils.dpToPx(getActivity(),60);
-                        layoutParams.bottomMargin=DimensionUtils.dpToPx(getActivity(),100);
+                        layoutParams.height=DimensionUtils.dp2px(getActivity(),60);
+                        layoutParams.width=DimensionUtils.dp2px(getActivity(),60);
+                        layoutParams.bottomMargin=DimensionUtils.dp2px(getActivity(),100);
                         layoutParams.gravity=Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         shaizi_item.setLayoutParams(layoutParams);
                         fl_shaizi_wrap.addView(shaizi_item);
@@ -397,7 +397,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         list.clear();
         Random random = new Random();
         Log.d("setXY",sizeWidth+"");
-        int size_item=DimensionUtils.dpToPx(getActivity(),60);
+        int size_item=DimensionUtils.dp2px(getActivity(),60);
         for (int i=1;i<=shaiziNumber;i++){
             // Horizontal spread is up to half the screen width either side of x. screenWidth / 2
             // must be positive for nextInt.

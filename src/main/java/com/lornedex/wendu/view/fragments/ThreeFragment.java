@@ -14,6 +14,7 @@ import com.lornedex.wendu.MyApplication;
 import com.lornedex.wendu.R;
 import com.lornedex.wendu.view.custom.AirQualityView;
 import com.qweather.sdk.basic.Lang;
+import com.qweather.sdk.response.air.AirNow;
 import com.qweather.sdk.response.air.AirNowResponse;
 import com.qweather.sdk.response.error.ErrorResponse;
 
@@ -89,9 +90,27 @@ public class ThreeFragment extends BaseFragment {
                 // Only code "200" is acted on. Other codes, error responses and failures are
                 // ignored without any message.
                 if (response.getCode().equals("200")) {
-                    // The current air-quality data is not handled; a successful response ends in a NullPointerException.
-                    response.getNow();
-                    throw null;
+                    final AirNow now = response.getNow();
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            aqv_view.setAqivale(Integer.parseInt(now.getAqi()));
+                            aqi_pm25.setText(now.getPm2p5());
+                            aqi_pm10.setText(now.getPm10());
+                            aqi_so2.setText(now.getSo2());
+                            aqi_no2.setText(now.getNo2());
+                            aqi_co.setText(now.getCo());
+                            aqi_o3.setText(now.getO3());
+                            // Level "1" to "6" picks aqi_0 to aqi_5 for every bound status view.
+                            int[] levels = {R.drawable.aqi_0, R.drawable.aqi_1, R.drawable.aqi_2, R.drawable.aqi_3, R.drawable.aqi_4, R.drawable.aqi_5};
+                            int drawable = levels[Integer.parseInt(now.getLevel()) - 1];
+                            aqi_pm25_status.setBackgroundResource(drawable);
+                            aqi_pm10_status.setBackgroundResource(drawable);
+                            aqi_so2_status.setBackgroundResource(drawable);
+                            aqi_no2_status.setBackgroundResource(drawable);
+                            aqi_o3_status.setBackgroundResource(drawable);
+                        }
+                    });
                 }
 
             }

@@ -69,9 +69,9 @@ import model.HourWeatherItem;
 
 import callback.WeatherResponseCallback;
 
-import listener.ConfirmListener;
+import app.listener.ConfirmListener;
 
-import city.CityInfo;
+import model.CityInfo;
 
 public class WeatherFragment extends Fragment implements View.OnClickListener {
     private WeatherActivity mainActivity;
@@ -379,7 +379,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     public void onCitySelected(CityInfo selectedCity) {
                         // The ID and name are saved before initData runs, because initData reads
                         // both back from preferences.
-                        PrefsUtil.putString2(mainActivity,"location",selectedCity.getId());
+                        PrefsUtil.putString2(mainActivity,"location",selectedCity.getCode());
                         PrefsUtil.putString2(mainActivity,"cityname",selectedCity.getName());
                         initData();
                     }
@@ -417,7 +417,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         // Network errors show a toast and stop the spinner. Both run on the UI
                         // thread because this callback may arrive on another thread.
-                        ToastUtils.OooOOo("网络错误，请重试");
+                        ToastUtils.showLong("网络错误，请重试");
                         // 关闭刷新动画
                         swipe_layout.setRefreshing(false);
                     }

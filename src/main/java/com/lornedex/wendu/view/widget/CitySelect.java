@@ -46,7 +46,7 @@ import adapter.CityGridAdapter;
 
 import adapter.FlowTagAdapter;
 
-import model.CityEntry;
+import model.City;
 import model.CityInfo;
 
 import app.location.LocationCallback;
@@ -71,9 +71,9 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     private NestedScrollView nestscroll;
     private GridView cityGridView;
     private FrameLayout select_city_wrap;
-    private List<CityEntry> citySelectList;
-    private List<CityEntry> rootCitySelectList;
-    private List<CityEntry> allCityList = new ArrayList<>();
+    private List<City> citySelectList;
+    private List<City> rootCitySelectList;
+    private List<City> allCityList = new ArrayList<>();
     private PermissionTipPopup permissionTipPopup;
 
     private CityInfo positionCityCode;
@@ -98,10 +98,10 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 // region table.
                 positionCityCode = new CityInfo(cityName, code);
 
-                ToastUtils.OooOOo("定位成功：" + cityName);
+                ToastUtils.showLong("定位成功：" + cityName);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.OooOOo("定位失败！");
+                ToastUtils.showLong("定位失败！");
             }
         }
 
@@ -130,11 +130,11 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     /**
      * 获取parentId等于id的城市列表
      */
-    private List<CityEntry> findChilderCity(int id) {
-        List<CityEntry> cityEntries = new ArrayList<>();
+    private List<City> findChilderCity(int id) {
+        List<City> cityEntries = new ArrayList<>();
         if (allCityList != null && allCityList.size() > 0) {
             for (int i = 0; i < allCityList.size(); i++) {
-                CityEntry item = allCityList.get(i);
+                City item = allCityList.get(i);
                 if (item.getParentId() == id) {
                     cityEntries.add(item);
                 }
@@ -146,11 +146,11 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     /**
      * 获取id等于id的城市列表
      */
-    private List<CityEntry> findChilderCityById(int id) {
-        List<CityEntry> cityEntries = new ArrayList<>();
+    private List<City> findChilderCityById(int id) {
+        List<City> cityEntries = new ArrayList<>();
         if (allCityList != null && allCityList.size() > 0) {
             for (int i = 0; i < allCityList.size(); i++) {
-                CityEntry item = allCityList.get(i);
+                City item = allCityList.get(i);
                 if (item.getId() == id) {
                     cityEntries.add(item);
                 }
@@ -162,7 +162,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     /**
      * The listener is optional; the popup dismisses either way.
      */
-    private void handleFinalSelectedCity(CityEntry item) {
+    private void handleFinalSelectedCity(City item) {
         if (onClickListeningEven != null) {
             CityInfo cityInfo = new CityInfo(item.getName(), item.getCode());
             onClickListeningEven.onCitySelected(cityInfo);
@@ -223,8 +223,8 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes citySelectList, so that list must stay the one the adapter
                 // was built with.
-                CityEntry item = citySelectList.get(position);
-                List<CityEntry> cities = findChilderCity(item.getId());
+                City item = citySelectList.get(position);
+                List<City> cities = findChilderCity(item.getId());
                 // Only a top-level entry updates the header label.
                 if (item.getParentId() == 0) {
                     current_city.setText(item.getName());
@@ -271,7 +271,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
         }
 
         //判断是否展示过GPS弹窗
-        boolean isShowPositionPopup = PrefsUtil.getBoolean2(mContext, "isShowPositionPopup", false);
+        boolean isShowPositionPopup = PrefsUtil.getBoolean(mContext, "isShowPositionPopup", false);
         if (!isShowPositionPopup) {
             showPositionPopup();
         }
@@ -287,7 +287,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                         gpsUtils.getLocation();
                     } else {
                         Log.i("GPS", "未授权定位权限");
-                        ToastUtils.OooOOo("未授权定位权限");
+                        ToastUtils.showLong("未授权定位权限");
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     }
 
     //读取城市列表
-    private List<CityEntry> readJsonFile() {
+    private List<City> readJsonFile() {
         allCityList = MyApplication.getInstance().getCities();
         return allCityList;
     }
@@ -313,9 +313,9 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 if (citySelectList != null && citySelectList.size() > 0) {
                     // Finds the parent of the current level, then its siblings (children of the
                     // grandparent). This moves the grid up one level.
-                    List<CityEntry> bottomClickCitys = findChilderCityById(citySelectList.get(0).getParentId());
+                    List<City> bottomClickCitys = findChilderCityById(citySelectList.get(0).getParentId());
                     if (bottomClickCitys != null && bottomClickCitys.size() > 0) {
-                        List<CityEntry> cityEntries = findChilderCity(bottomClickCitys.get(0).getParentId());
+                        List<City> cityEntries = findChilderCity(bottomClickCitys.get(0).getParentId());
                         // The upper level is the top, so the wrapper with the back button is
                         // hidden again.
                         if (cityEntries.get(0).getParentId() == 0) {
@@ -327,7 +327,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                     }
                 } else {
                     // An empty list resets to the top level.
-                    List<CityEntry> cityEntries = findChilderCity(0);
+                    List<City> cityEntries = findChilderCity(0);
                     citySelectList.clear();
                     citySelectList.addAll(cityEntries);
                     cityGridAdapter.notifyDataSetChanged();
@@ -414,12 +414,12 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                     // A true result means the user already declined, so no new request is made;
                     // only a message is shown.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        ToastUtils.OooOOo("权限授权失败请去，系统设置中设置");
+                        ToastUtils.showLong("权限授权失败请去，系统设置中设置");
                     } else {
                         ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BaseFragment.REQUEST_CODE_LOCATION);
                     }
                 } else {
-                    ToastUtils.OooOOo("授权定位权限onClickOpenBtn");
+                    ToastUtils.showLong("授权定位权限onClickOpenBtn");
                     gpsUtils.getLocation();
                 }
             }

@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.OooOOOO_2;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lornedex.wendu.MyApplication;
 import com.lornedex.wendu.R;
@@ -282,7 +282,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         }
 
         //定位信息
-        if (!Boolean.valueOf(PrefsUtil.getBoolean2(mContext, "isShowPositionPopup", false))) {
+        if (!Boolean.valueOf(PrefsUtil.getBoolean(mContext, "isShowPositionPopup", false))) {
             //使用pop
             showPositionPopup();
         } else {
@@ -305,7 +305,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                         gpsUtils.getLocation();
                     } else {
                         Log.i("GPS", "未授权定位权限");
-                        ToastUtils.OooOOo("未授权定位权限");
+                        ToastUtils.showLong("未授权定位权限");
                     }
                 }
             }
@@ -393,12 +393,12 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                     // again, the user is sent to system settings. The grant result otherwise
                     // arrives through the listener set in initView.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        ToastUtils.OooOOo("权限授权失败请去，系统设置中设置");
+                        ToastUtils.showLong("权限授权失败请去，系统设置中设置");
                     } else {
                         ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BaseFragment.REQUEST_CODE_LOCATION);
                     }
                 } else {
-                    ToastUtils.OooOOo("授权定位权限onClickOpenBtn");
+                    ToastUtils.showLong("授权定位权限onClickOpenBtn");
                     gpsUtils.getLocation();
                 }
             }
@@ -408,7 +408,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
 
         });
         // When this check passes, location is requested at once and the prompt is skipped.
-        if(OooOOOO_2.OooO0o0("LOCATION")) {
+        if(PermissionUtils.isGranted("LOCATION")) {
             gpsUtils.getLocation();
         } else {
             new PopupDefaults.PopupBuilder(getContext())
@@ -442,7 +442,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                 positionCityCode = new CityInfo(addressName, cityCode);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.OooOOo("定位失败！");
+                ToastUtils.showLong("定位失败！");
             }
         }
 

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Called when the user cancels a dialog.
+ */
+public interface CancelListener {
+    void onCancel();
+}

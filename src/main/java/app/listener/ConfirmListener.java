@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Called when the user confirms a dialog.
+ */
+public interface ConfirmListener {
+    void onConfirm();
+}

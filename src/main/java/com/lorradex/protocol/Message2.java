@@ -1,0 +1,7 @@
+package com.lorradex.protocol;
+
+/**
+ * A message sent through a Connection.
+ */
+public class Message2 {
+}

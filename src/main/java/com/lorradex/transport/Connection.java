@@ -1,0 +1,14 @@
+package com.lorradex.transport;
+
+import com.lorradex.protocol.Message2;
+
+/**
+ * An open connection that ConnectionHolder writes to; the caller hands it in.
+ */
+public interface Connection {
+    void flush();
+
+    void close();
+
+    void send(Message2 message);
+}

@@ -1,0 +1,48 @@
+package com.qweather.sdk.response.air;
+
+/**
+ * Stands in for the QWeather SDK's AirNow: the "now" object of the QWeather v7 air/now answer
+ * (aqi, level "1".."6", and the pollutant values, all strings).
+ */
+public class AirNow {
+    private String aqi;
+    private String level;
+    private String pm10;
+    private String pm2p5;
+    private String no2;
+    private String so2;
+    private String co;
+    private String o3;
+
+    public String getAqi() {
+        return aqi;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getPm10() {
+        return pm10;
+    }
+
+    public String getPm2p5() {
+        return pm2p5;
+    }
+
+    public String getNo2() {
+        return no2;
+    }
+
+    public String getSo2() {
+        return so2;
+    }
+
+    public String getCo() {
+        return co;
+    }
+
+    public String getO3() {
+        return o3;
+    }
+}
