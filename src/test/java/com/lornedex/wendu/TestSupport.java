@@ -1,18 +1,27 @@
 package com.lornedex.wendu;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lornedex.wendu.view.activity.PullUpActivity;
 import com.qweather.server.QWeatherServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppSettings;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import weather.WeatherApiClient;
 
 /** Shared helpers of the Robolectric tests: the stand-in server, waiting, and reading the screen. */
 public final class TestSupport {
@@ -60,6 +69,39 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The topmost popup of the given type laid over activity's window (XPopup stand-in adds them to the decor view), or null. */
+    public static <T extends View> T popup(Activity activity, Class<T> type) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(decor.getChildAt(i))) return type.cast(decor.getChildAt(i));
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the shared weather client has no call in flight and runs what their answers
+     * posted to the main looper, so no answer lands in a later test.
+     */
+    public static void settleWeatherCalls() throws Exception {
+        Field field = WeatherApiClient.class.getDeclaredField("httpClient");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(MyApplication.getWeatherApiClient())).dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            ShadowLooper.idleMainLooper();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /** The next activity activity started, past the splash (PullUpActivity) that BaseActivity.onResume may open; null if none. */
+    public static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && PullUpActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void collect(View v, List<String> out) {

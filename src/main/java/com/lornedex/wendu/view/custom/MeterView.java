@@ -126,7 +126,7 @@ public class MeterView extends View {
         for (int i = 0; i < 11; i++) {
             textPath.reset();
             textPath.addArc(textCir, textAngle, 25);
-            canvas.drawTextOnPath((int) valueRange * i / 10 + (int) valueRange + "", textPath, 0, 50, scaleTextPaint);
+            canvas.drawTextOnPath((int) valueRange * i / 10 + (int) minValue + "", textPath, 0, 50, scaleTextPaint);
             textAngle += 27;
         }
 
