@@ -22,6 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 /**
  * Stands in for the QWeather API server: a small HTTP server on 127.0.0.1 that answers the v7
@@ -121,30 +122,16 @@ public class QWeatherServer {
             case "weather/10d":
             case "weather/15d":
             case "weather/30d": {
-                int days = Integer.parseInt(kind.substring("weather/".length(), kind.length() - 1));
-                JsonArray daily = new JsonArray();
-                JsonArray source = entry.getAsJsonArray("daily");
-                for (int i = 0; i < Math.min(days, source.size()); i++) {
-                    JsonObject day = source.get(i).getAsJsonObject().deepCopy();
-                    day.addProperty("fxDate", today.plusDays(i).toString());
-                    daily.add(day);
-                }
-                answer.add("daily", daily);
+                answer.add("daily", dated(entry.getAsJsonArray("daily"), length(kind), "fxDate",
+                        i -> today.plusDays(i).toString()));
                 return true;
             }
             case "weather/24h":
             case "weather/72h":
             case "weather/168h": {
-                int hours = Integer.parseInt(kind.substring("weather/".length(), kind.length() - 1));
                 OffsetDateTime firstHour = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);
-                JsonArray hourly = new JsonArray();
-                JsonArray source = entry.getAsJsonArray("hourly");
-                for (int i = 0; i < Math.min(hours, source.size()); i++) {
-                    JsonObject hour = source.get(i).getAsJsonObject().deepCopy();
-                    hour.addProperty("fxTime", TIME.format(firstHour.plusHours(i)));
-                    hourly.add(hour);
-                }
-                answer.add("hourly", hourly);
+                answer.add("hourly", dated(entry.getAsJsonArray("hourly"), length(kind), "fxTime",
+                        i -> TIME.format(firstHour.plusHours(i))));
                 return true;
             }
             case "air/now": {
@@ -171,6 +158,22 @@ public class QWeatherServer {
             default:
                 return false;
         }
+    }
+
+    /** The number in a path such as "weather/15d" or "weather/24h". */
+    private static int length(String kind) {
+        return Integer.parseInt(kind.substring("weather/".length(), kind.length() - 1));
+    }
+
+    /** Copies of source's first count entries (or all, when fewer), entry i with field set to stamp(i). */
+    private static JsonArray dated(JsonArray source, int count, String field, IntFunction<String> stamp) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(count, source.size()); i++) {
+            JsonObject item = source.get(i).getAsJsonObject().deepCopy();
+            item.addProperty(field, stamp.apply(i));
+            list.add(item);
+        }
+        return list;
     }
 
     /** The location of that id, or for "lon,lat" the nearest one; null when there is none. */

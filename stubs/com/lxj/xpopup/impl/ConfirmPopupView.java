@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 
+import app.common.DimensionUtils;
 import app.listener.CancelListener;
 import app.listener.ConfirmListener;
 
@@ -85,25 +86,26 @@ public class ConfirmPopupView extends BasePopupView {
         }
         boolean dark = isDarkTheme();
         int textColor = dark ? Color.WHITE : Color.parseColor("#333333");
-        int pad = dp(20);
+        int pad = DimensionUtils.dp2px(getContext(), 20);
+        int gap = DimensionUtils.dp2px(getContext(), 12);
         LinearLayout box = new LinearLayout(getContext());
         box.setOrientation(LinearLayout.VERTICAL);
-        box.setPadding(pad, pad, pad, dp(8));
+        box.setPadding(pad, pad, pad, DimensionUtils.dp2px(getContext(), 8));
         box.setBackgroundColor(dark ? PopupDefaults.getDarkColor() : Color.WHITE);
 
         TextView titleView = text(title, 18, textColor);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         box.addView(titleView);
         TextView contentView = text(content, 15, textColor);
-        contentView.setPadding(0, dp(12), 0, dp(12));
+        contentView.setPadding(0, gap, 0, gap);
         box.addView(contentView);
 
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setGravity(Gravity.END);
         TextView cancel = text(cancelText == null ? "取消" : cancelText, 16, Color.GRAY);
         TextView confirm = text(confirmText == null ? "确定" : confirmText, 16, Color.parseColor("#1E88E5"));
-        cancel.setPadding(pad, dp(12), pad, dp(12));
-        confirm.setPadding(pad, dp(12), pad, dp(12));
+        cancel.setPadding(pad, gap, pad, gap);
+        confirm.setPadding(pad, gap, pad, gap);
         cancel.setVisibility(isHideCancel ? GONE : VISIBLE);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
@@ -145,9 +147,5 @@ public class ConfirmPopupView extends BasePopupView {
         view.setTextColor(color);
         view.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
         return view;
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

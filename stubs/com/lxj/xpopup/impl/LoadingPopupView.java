@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 
+import app.common.DimensionUtils;
 import app.popup.PopupDefaults;
 
 /**
@@ -53,7 +54,7 @@ public class LoadingPopupView extends BasePopupView {
             return;
         }
         boolean dark = isDarkTheme();
-        int pad = (int) (20 * getResources().getDisplayMetrics().density + 0.5f);
+        int pad = DimensionUtils.dp2px(getContext(), 20);
         LinearLayout box = new LinearLayout(getContext());
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
