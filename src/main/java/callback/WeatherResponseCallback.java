@@ -10,7 +10,7 @@ public interface WeatherResponseCallback<T> {
     /** The server answered with an HTTP 2xx status; the body parsed into the response class. */
     void onSuccess(T response);
 
-    /** The server answered with another status, or could not be reached. */
+    /** The server answered with another status, or no answer was had (after onFailure). */
     void onError(ErrorResponse errorResponse);
 
     /** The request threw, or was not sent because the back-off wait has not passed. */

@@ -71,13 +71,14 @@ public class WeatherApiClient {
     /**
      * HTTP 2xx parses the body into responseClass for onSuccess; another status gives onError with
      * the ErrorResponse of the body (an empty one when the body holds none). An exception gives
-     * onFailure; when the server could not be reached at all, onError follows it with an empty
-     * ErrorResponse, so the screens show their network-error message. Every failure counts in the
-     * back-off, and until Backoff.nextRetryTime no request is sent: onFailure is called at once.
+     * onFailure, followed by onError with an empty ErrorResponse, so the screens show their
+     * network-error message. Every failure counts in the back-off, and until Backoff.nextRetryTime
+     * no request is sent: onFailure and onError are called at once.
      */
     private <T> void send(ApiPath path, final Class<T> responseClass, final WeatherResponseCallback<T> callback) {
         if (System.currentTimeMillis() < Backoff.nextRetryTime) {
             callback.onFailure(new IOException("request held back until " + Backoff.nextRetryTime));
+            callback.onError(new ErrorResponse());
             return;
         }
         String base = AppSettings.weatherBaseUrl;
@@ -112,6 +113,7 @@ public class WeatherApiClient {
                 } catch (IOException | RuntimeException e) {
                     backoff.onError();
                     callback.onFailure(e);
+                    callback.onError(new ErrorResponse());
                     return;
                 }
                 if (error != null) {

@@ -10,12 +10,14 @@ import com.qweather.sdk.response.weather.WeatherDailyResponse;
 import com.qweather.sdk.response.weather.WeatherHourlyResponse;
 import com.qweather.sdk.response.weather.WeatherNowResponse;
 import com.qweather.server.QWeatherServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -72,12 +74,28 @@ public class WeatherApiClientTest {
     }
 
     @Test
-    public void unreachableServerGivesFailureThenError() {
+    public void unreachableServerAndUnreadableBodyGiveFailureThenError() throws Exception {
         server.stop();
         server = null;
         Calls calls = send(2, c -> client.requestNowWeather(BEIJING, c));
         assertTrue(calls.get(0) instanceof Throwable);
         assertTrue(calls.get(1) instanceof ErrorResponse);
+
+        HttpServer garbled = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        garbled.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 8);
+            exchange.getResponseBody().write("not json".getBytes());
+            exchange.close();
+        });
+        garbled.start();
+        try {
+            AppSettings.weatherBaseUrl = "http://127.0.0.1:" + garbled.getAddress().getPort() + "/";
+            calls = send(2, c -> client.requestNowWeather(BEIJING, c));
+            assertTrue(calls.get(0) instanceof Throwable);
+            assertTrue(calls.get(1) instanceof ErrorResponse);
+        } finally {
+            garbled.stop(0);
+        }
     }
 
     @Test
@@ -93,8 +111,9 @@ public class WeatherApiClientTest {
             AppSettings.weatherBaseUrl = "http://127.0.0.1:" + listening.getLocalPort() + "/";
             Calls held = new Calls();
             client.request(new LocationParams("101010100"), held);
-            assertEquals(1, held.size()); // at once, on this thread
+            assertEquals(2, held.size()); // at once, on this thread
             assertTrue(held.get(0) instanceof Throwable);
+            assertTrue(held.get(1) instanceof ErrorResponse);
             listening.setSoTimeout(300);
             listening.accept().close();
             throw new AssertionError("a held-back request reached the server");

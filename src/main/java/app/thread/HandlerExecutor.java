@@ -38,7 +38,8 @@ public class HandlerExecutor implements Executor {
     public long timeoutMillis = 5 * 1000;//默认超时时间5秒
     public final ResultExchanger<Object> resultExchanger = new ResultExchanger<Object>();
     /**
-     * One exchanger per calling thread, reused across all of that thread's calls.
+     * One exchanger per calling thread. startCall no longer uses it: a shared exchanger handed a
+     * timed-out task's late result to the thread's next call.
      */
     public static final ThreadLocal<Exchanger<Object>> threadExchanger = new ThreadLocal<Exchanger<Object>>() {
         @Override
@@ -207,7 +208,8 @@ public class HandlerExecutor implements Executor {
                 resultExchanger.setValue(t);
                 return (Exchanger<T>) resultExchanger;
             }
-            final CallExchanger<T> exchanger = (CallExchanger<T>) threadExchanger.get();
+            // A new exchanger for every call, so a late result reaches no later call.
+            final CallExchanger<T> exchanger = new CallExchanger<>();
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -15,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,24 +87,20 @@ public class HandlerExecutorTest {
             throw new IllegalStateException("failing task");
         }));
 
-        // The timed-out call runs on a caller thread of its own: its exchanger (one per calling
-        // thread) is still offered the late result for timeoutMillis.
+        // The worker offers a timed-out task's late result for timeoutMillis; the same thread's
+        // next call still gets its own task's result.
         exec.timeoutMillis = 200;
         CountDownLatch gate = new CountDownLatch(1);
-        ExecutorService caller = Executors.newSingleThreadExecutor();
-        Future<Object> outcome = caller.submit(() -> {
-            try {
-                return exec.call(() -> {
-                    gate.await();
-                    return "late";
-                }, 50);
-            } catch (TimeoutException e) {
-                return e;
-            }
-        });
-        assertTrue(outcome.get(5, TimeUnit.SECONDS) instanceof TimeoutException);
+        try {
+            exec.call(() -> {
+                gate.await();
+                return "late";
+            }, 50);
+            throw new AssertionError("no timeout");
+        } catch (TimeoutException expected) {
+        }
         gate.countDown();
-        caller.shutdown();
+        assertEquals("own", exec.call(() -> "own"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lornedex.wendu;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.common.AppSettings;
@@ -18,7 +20,8 @@ import app.common.AppSettings;
 /**
  * Not a test: `mvn -Prun test` is the host's part. It starts the stand-in QWeather server on
  * 127.0.0.1 with its sample data, points the app at it, launches MyApplication and MainActivity,
- * lets the main looper run until the screen settles and prints the texts the screen shows.
+ * lets the main looper run until the screen settles and prints the texts the screen shows, then
+ * those of the consent dialog while it is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -34,6 +37,11 @@ public class RunApp {
                 ShadowLooper.idleMainLooper();
             }
             print(activity.getWindow().getDecorView());
+            // On a first run the consent dialog stands over the screen.
+            Dialog consent = ShadowDialog.getLatestDialog();
+            if (consent != null && consent.isShowing()) {
+                print(consent.getWindow().getDecorView());
+            }
         } finally {
             server.stop();
         }

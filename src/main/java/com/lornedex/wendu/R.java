@@ -633,6 +633,10 @@ public final class R {
     public static final int hello_blank_fragment = 0x7f0f005b;
 
     public static final int position_one = 0x7f0f00b7;
+
+    public static final int rule_text = 0x7f0f006a;
+
+    public static final int rule_title = 0x7f0f0069;
   }
 
   public static final class style {

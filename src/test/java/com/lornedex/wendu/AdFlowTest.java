@@ -110,7 +110,7 @@ public class AdFlowTest {
 
     @Test
     public void backOnHomeFinishesAfterNoFillExitAd() {
-        // No stored city: no weather request is sent (an answer before the first layout crashes WenDuFragment).
+        // No stored city: no weather request is sent.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());

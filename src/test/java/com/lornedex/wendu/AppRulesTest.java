@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.lornedex.wendu.view.activity.AboutActivity;
+import com.lornedex.wendu.view.activity.MainActivity;
+import com.lornedex.wendu.view.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,60 +25,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import app.common.PrefsUtil;
 import app.common.RegionCodeTable;
-import app.rule.PrivacyRuleHelper;
 import model.CityInfo;
 
-/** The privacy dialog and the rules the screens rest on: region codes, stored settings, started count. */
+/** The consent dialog at start and the rules the screens rest on: region codes, stored settings, started count. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
 
     @Test
-    public void privacyDialogReportsRefusalThenStoresAcceptanceThenIsSkipped() {
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        List<Boolean> answers = new ArrayList<>();
-        PrivacyRuleHelper.RuleListener listener = new PrivacyRuleHelper.RuleListener() {
-            @Override
-            public void oneClick() {
-            }
-
-            @Override
-            public void twoClick() {
-            }
-
-            @Override
-            public void rule(boolean accepted) {
-                answers.add(accepted);
-            }
-        };
-        String text = "请阅读《用户协议》和《隐私政策》";
-
-        PrivacyRuleHelper.getInstance().show(a, "温馨提示", text, R.color.color_212121, listener);
+    public void homeAsksConsentOpensBothPagesClosesOnRefusalAndRemembersAgreement() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog refused = ShadowDialog.getLatestDialog();
-        View root = refused.getWindow().getDecorView();
         assertTrue(refused.isShowing());
-        assertNotNull(TestSupport.findText(root, "温馨提示"));
-        assertNotNull(TestSupport.findText(root, text));
-        TestSupport.findText(root, "不同意").performClick();
+        assertNotNull(TestSupport.findText(refused.getWindow().getDecorView(), "用户协议和隐私政策"));
+        TextView text = refused.findViewById(R.id.tv_text);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(text);
+            Intent page = TestSupport.nextStarted(a);
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://policy.example/appyinsi/" + (75 + i) + ".html", page.getStringExtra("url"));
+        }
+        TestSupport.findText(refused.getWindow().getDecorView(), "不同意").performClick();
         assertFalse(refused.isShowing());
-        assertEquals(Arrays.asList(false), answers);
-        assertFalse(PrivacyRuleHelper.getInstance().isRuleAccepted(a));
+        assertTrue(a.isFinishing());
 
-        PrivacyRuleHelper.getInstance().show(a, "温馨提示", text, R.color.color_212121, listener);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog accepted = ShadowDialog.getLatestDialog();
         TestSupport.findText(accepted.getWindow().getDecorView(), "同意").performClick();
         assertFalse(accepted.isShowing());
-        assertEquals(Arrays.asList(false, true), answers);
-        assertTrue(PrivacyRuleHelper.getInstance().isRuleAccepted(a));
-
-        PrivacyRuleHelper.getInstance().show(a, "温馨提示", text, R.color.color_212121, listener);
-        assertEquals(accepted, ShadowDialog.getLatestDialog());
-        assertEquals(Arrays.asList(false, true, true), answers);
+        assertFalse(again.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("asked once only", accepted, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -86,6 +87,17 @@ public class DiceTabTest {
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.fl_shaizi_wrap)).getChildCount());
         for (int i = 0; i < 2; i++) click(R.id.jia_shaizi);
         assertEquals("the previous dice are replaced", 5, roll());
+    }
+
+    @Test
+    public void countOfThreeAsksForAnAdAndTheTabCarriesOn() {
+        click(R.id.jian_shaizi);
+        click(R.id.jian_shaizi);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3个骰子", count());
+        assertTrue(ShadowLog.getLogsForTag("AdError").stream()
+                .anyMatch(log -> log.msg.equals("no ad filled for code id AD_CODE_ID_PLACEHOLDER")));
+        assertEquals(3, roll());
     }
 
     @Test

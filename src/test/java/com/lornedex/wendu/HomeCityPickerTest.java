@@ -166,9 +166,7 @@ public class HomeCityPickerTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "oppo");
-        // Checked right after onCreate, where the choice is made: the weather answer that follows can
-        // reach OneFragment's pages before the first layout attaches them (see the report).
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(TestSupport.popup(a, MainCitySelect.class));
         assertEquals("101010100", PrefsUtil.getString2(a, "location", ""));
         assertEquals("北京", ((TextView) a.findViewById(R.id.tv_cityname)).getText().toString());

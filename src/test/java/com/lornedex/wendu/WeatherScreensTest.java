@@ -1,6 +1,7 @@
 package com.lornedex.wendu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppSettings;
@@ -96,6 +98,27 @@ public class WeatherScreensTest {
     }
 
     @Test
+    public void returningUserSeesStoredCityOnEveryTabWithoutRefreshing() {
+        storeCity("101010100", "北京");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        TestSupport.waitFor(() -> "更新成功".equals(toast()));
+        settle();
+        assertEquals(Arrays.asList("26℃", "79°F", "27℃", "炎热", "45%"), Arrays.asList(text(screen, R.id.tv_shishidu),
+                text(screen, R.id.tv_huashidu), text(screen, R.id.tv_tigan), text(screen, R.id.tv_tips), text(screen, R.id.tv_shidu)));
+        BottomNavigationBar bar = main.findViewById(R.id.bottomNavigationBar);
+        bar.btnThird.performClick();
+        settle();
+        TestSupport.waitFor(() -> "44".equals(text(screen, R.id.aqi_pm25)));
+        // The wind tab's fan turns forever: from here frames run only when the test lets time pass.
+        ShadowChoreographer.setPaused(true);
+        bar.btnSecond.performClick();
+        settle();
+        assertEquals("1003hpa", text(screen, R.id.qiya_value));
+        assertEquals("南风", text(screen, R.id.wind_dir));
+    }
+
+    @Test
     public void airQualityTabShowsIndexPollutantsAndLevel() {
         MainActivity main = homeWithBeijing();
         View screen = main.getWindow().getDecorView();
@@ -149,6 +172,21 @@ public class WeatherScreensTest {
         storeCity("101010100", "北京");
         Robolectric.buildActivity(WeatherActivity.class).setup();
         TestSupport.waitFor(() -> "网络错误，请重试".equals(toast()));
+    }
+
+    @Test
+    public void weatherScreenPullWhileHeldBackAsksToRetryAndStops() throws Exception {
+        MainActivity main = homeWithBeijing();
+        ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).btnCenter.performClick();
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, TestSupport.nextStarted(main)).setup().get();
+        settle();
+        TestSupport.waitFor(() -> "26°".equals(text(weather.getWindow().getDecorView(), R.id.tv_today_tmp)));
+        Backoff.nextRetryTime = System.currentTimeMillis() + 60_000;
+        SwipeRefreshLayout swipe = weather.findViewById(R.id.swipe_layout);
+        pull(swipe);
+        ShadowLooper.idleMainLooper();
+        assertEquals("网络错误，请重试", toast());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

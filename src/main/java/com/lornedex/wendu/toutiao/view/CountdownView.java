@@ -264,6 +264,17 @@ public class CountdownView extends View {
   }
 
   /**
+   * Runs the ring and the number down together, from their current progress to 0 over arcDuration
+   * and numDuration seconds.
+   */
+  public void start() {
+    animatorSet = new AnimatorSet();
+    animatorSet.playTogether(getArcAnim(), getNumAnim());
+    animatorSet.start();
+    counting = true;
+  }
+
+  /**
    * Any failure from pause is swallowed; a null animatorSet is a no-op.
    */
   public void pauseAnimator() {
@@ -308,6 +319,7 @@ public class CountdownView extends View {
       }
       arcProgress = 1;
       numProgress = 1;
+      counting = false;
       invalidate();
     } catch (Exception e) {
     }

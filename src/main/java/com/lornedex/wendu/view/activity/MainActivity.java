@@ -54,6 +54,7 @@ import app.common.AppSettings;
 import common.ChannelUtil;
 import app.common.PrefsUtil;
 import app.popup.PopupDefaults;
+import app.rule.PrivacyRuleHelper;
 import model.CityInfo;
 
 /**
@@ -212,6 +213,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         intView();
         initData();
         initGuanggao();
+        // Until the user agrees, each start asks for consent; the two links open the pages that
+        // SettingActivity opens, and refusing closes the app.
+        PrivacyRuleHelper.getInstance().show(this, getString(R.string.rule_title), getString(R.string.rule_text), R.color.blue, new PrivacyRuleHelper.RuleListener() {
+            @Override
+            public void oneClick() {
+                startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("url", "https://policy.example/appyinsi/75.html"));
+            }
+
+            @Override
+            public void twoClick() {
+                startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("url", "https://policy.example/appyinsi/76.html"));
+            }
+
+            @Override
+            public void rule(boolean queding) {
+                if (!queding) {
+                    finish();
+                }
+            }
+        });
     }
 
     /**

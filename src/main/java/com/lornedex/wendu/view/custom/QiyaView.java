@@ -27,11 +27,11 @@ public class QiyaView extends View {
     public Paint pointerPaint;
 
     public QiyaView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the paints, path and background bitmap that onDraw uses.
+     * Creates the paints, path and background bitmap that onDraw uses.
      */
     public QiyaView(Context context, AttributeSet attrs) {
         super(context, attrs);

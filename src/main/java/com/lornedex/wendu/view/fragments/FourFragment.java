@@ -30,6 +30,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lornedex.wendu.R;
 import com.lornedex.wendu.view.activity.SettingActivity;
@@ -295,7 +296,60 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void loadNewCha(String codeId) {
+        AdSlot adslot = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setAdLoadType(TTAdLoadType.LOAD)
+                .setOrientation(1)
+                .build();
 
+        mTTAdNative.loadFullScreenVideoAd(adslot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                Log.d("AdError",s);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
+                ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+
+                    }
+
+                    @Override
+                    public void onAdClose() {
+
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+
+                    }
+                });
+                ttFullScreenVideoAd.showFullScreenVideoAd(mainActivity);
+
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+
+            }
+        });
     }
 
     public static FourFragment newInstance() {

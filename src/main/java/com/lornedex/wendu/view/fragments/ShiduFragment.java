@@ -60,10 +60,13 @@ public class ShiduFragment extends BaseFragment {
     }
 
     private void initData() {
-        // Shows a random value from 0 to 99 on each view creation until refreshWeather supplies
-        // one.
+        // Shows a random value from 0 to 99 on each view creation until the activity holds
+        // weather.
         int wendu = new Random().nextInt(100);
         setShidu(wendu);
+        if (mainActivity.getNowBaseBean() != null) {
+            refreshWeather(mainActivity.getNowBaseBean());
+        }
     }
 
     private void initView() {
@@ -72,7 +75,8 @@ public class ShiduFragment extends BaseFragment {
     }
 
     public void refreshWeather(WeatherNow nowBaseBean) {
-
+        // Before the view exists there is nothing to show; initData reads the weather then.
+        if (rootview == null) return;
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -53,14 +53,19 @@ public class WenDuFragment extends BaseFragment {
             initView();
 
         }
-
+        // Like QiyaFragment: a page built after the first answer shows the activity's latest weather.
+        if (mainActivity.getNowBaseBean() != null) {
+            refreshWeather(mainActivity.getNowBaseBean());
+        }
         return rootview;
     }
 
     /**
-     * Needs the view to exist. Integer.parseInt throws on a decimal temperature such as "25.5".
+     * Does nothing until the view exists; onCreateView then reads the activity's latest weather.
+     * Integer.parseInt throws on a decimal temperature such as "25.5".
      */
     public void refreshWeather(final WeatherNow now){
+        if (rootview == null) return;
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

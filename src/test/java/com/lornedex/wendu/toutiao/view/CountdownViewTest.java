@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.AnimatorSet;
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.view.ViewGroup;
@@ -18,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Issue 6: CountdownView sizes itself when wrapped and pauses and resumes with window focus. */
+/** CountdownView sizes itself when wrapped, runs down once started and pauses and resumes with window focus. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownViewTest {
     private ActivityController<Activity> controller;
@@ -57,6 +58,34 @@ public class CountdownViewTest {
     }
 
     @Test
+    public void startRunsRingAndNumberDownUntilPausedOrReset() {
+        // Frames then come only as the clock moves, one per step.
+        ShadowChoreographer.setPaused(true);
+        view.numDuration = 2.5f;
+        view.start();
+        assertTrue(view.counting);
+        passMillis(1250);
+        assertEquals(0.75f, view.arcProgress, 0.02f);
+        assertEquals(0.5f, view.numProgress, 0.03f);
+        view.pauseAnimator();
+        passMillis(2000);
+        assertEquals(0.75f, view.arcProgress, 0.02f);
+        view.resumeAnimator();
+        passMillis(4000);
+        assertEquals(0f, view.arcProgress, 0f);
+        assertEquals(0f, view.numProgress, 0f);
+
+        view.reset();
+        assertFalse(view.counting);
+        assertEquals(1f, view.arcProgress, 0f);
+        assertEquals(1f, view.numProgress, 0f);
+    }
+
+    private static void passMillis(int millis) {
+        for (int i = 0; i < millis; i += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
     public void pausesWithoutWindowFocusAndResumesWithIt() {
         List<String> events = new ArrayList<>();
         CountdownView.CountdownListener listener = new CountdownView.CountdownListener() {
@@ -69,9 +98,7 @@ public class CountdownViewTest {
             }
         };
         view.setCountdownListener(listener);
-        view.animatorSet = new AnimatorSet();
-        view.animatorSet.play(ValueAnimator.ofFloat(1, 0).setDuration(5000));
-        view.animatorSet.start();
+        view.start();
         AnimatorSet counting = view.animatorSet;
 
         controller.windowFocusChanged(false);

@@ -85,6 +85,12 @@ public class GaugeViewsTest {
     }
 
     @Test
+    public void qiyaMadeInCodeDrawsItsScale() {
+        assertEquals("[500, 700, 900, 1100, 1300, 1500, 偏低, 正常, 偏高]",
+                draw(new QiyaView(context), 600, 600).texts.toString());
+    }
+
+    @Test
     public void shiduCircleLeavesRoomForItsShadow() {
         // Half the width less twice the 30px blur: 150 - 60 = 90.
         assertEquals("[150,100 r90]", draw(new ShiduView(context), 300, 200).circles.toString());
