@@ -70,15 +70,13 @@ public class WeatherApiClient {
 
     /**
      * HTTP 2xx parses the body into responseClass for onSuccess; another status gives onError with
-     * the ErrorResponse of the body (an empty one when the body holds none). An exception gives
-     * onFailure, followed by onError with an empty ErrorResponse, so the screens show their
-     * network-error message. Every failure counts in the back-off, and until Backoff.nextRetryTime
-     * no request is sent: onFailure and onError are called at once.
+     * the ErrorResponse of the body (an empty one when the body holds none). An exception goes to
+     * fail. Every failure counts in the back-off, and until Backoff.nextRetryTime no request is
+     * sent: fail is called at once.
      */
     private <T> void send(ApiPath path, final Class<T> responseClass, final WeatherResponseCallback<T> callback) {
         if (System.currentTimeMillis() < Backoff.nextRetryTime) {
-            callback.onFailure(new IOException("request held back until " + Backoff.nextRetryTime));
-            callback.onError(new ErrorResponse());
+            fail(callback, new IOException("request held back until " + Backoff.nextRetryTime));
             return;
         }
         String base = AppSettings.weatherBaseUrl;
@@ -95,8 +93,7 @@ public class WeatherApiClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 backoff.onError();
-                callback.onFailure(e);
-                callback.onError(new ErrorResponse());
+                fail(callback, e);
             }
 
             @Override
@@ -112,8 +109,7 @@ public class WeatherApiClient {
                     }
                 } catch (IOException | RuntimeException e) {
                     backoff.onError();
-                    callback.onFailure(e);
-                    callback.onError(new ErrorResponse());
+                    fail(callback, e);
                     return;
                 }
                 if (error != null) {
@@ -124,6 +120,15 @@ public class WeatherApiClient {
                 }
             }
         });
+    }
+
+    /**
+     * A call that ends with no answer: onFailure, then onError with an empty ErrorResponse, so the
+     * screens show their network-error message.
+     */
+    private static <T> void fail(WeatherResponseCallback<T> callback, Throwable e) {
+        callback.onFailure(e);
+        callback.onError(new ErrorResponse());
     }
 
     private ErrorResponse parseError(String json) {
