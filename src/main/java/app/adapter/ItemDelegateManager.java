@@ -54,8 +54,9 @@ public final class ItemDelegateManager<T> {
     public final void convert(ViewHolder holder, T item, int position) {
         Checks.checkNotNull(holder, "holder");
         int delegatesCount = delegates.size();
-        // Searches from the lowest key up, the opposite order to getItemViewType.
-        for (int i = 0; i < delegatesCount; i++) {
+        // Searches from the highest key down, as getItemViewType does, so the delegate that gave
+        // the row its view type also binds it.
+        for (int i = (delegatesCount - 1); i >= 0; i--) {
             ItemDelegate<T> ItemDelegate = delegates.valueAt(i);
 
             if (ItemDelegate.isForViewType(item, position)) {

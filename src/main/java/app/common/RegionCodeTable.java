@@ -3581,6 +3581,9 @@ public class RegionCodeTable {
         map.put("710000", "5029C");
         map.put("710000", "3EC6B");
         map.put("710000", "8C73A");
+        // The puts above leave "710000" on a value that is no location code. Like "110000", it
+        // ends on the first code of its region, so get("710000") returns "101340101".
+        map.put("710000", "101340101");
         return map;
     }
 }

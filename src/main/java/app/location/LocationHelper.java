@@ -74,7 +74,7 @@ public class LocationHelper {
         StringBuilder sb = new StringBuilder();
         try {
             List<Address> listAddress = geocoder1.getFromLocation(latitude, longitude, 1);
-            if (!listAddress.isEmpty()) {
+            if (listAddress != null && !listAddress.isEmpty()) {
                 Address address = listAddress.get(0);
                 synchronized (sb) {
                     sb.append(address.getAdminArea());
@@ -105,9 +105,10 @@ public class LocationHelper {
                 return null;
             }
             //判断GPS位置信息接口是否打开
-            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                // With a callback set, GPS being off yields two onError calls with different
-                // messages.
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                // With a callback set, GPS and network both being off yields two onError calls with
+                // different messages. GPS off alone falls back to the network below.
                 reportError("GPS没有硬件打开");
                 if (callback != null) {
                     callback.onError("GPS硬件关闭");
@@ -144,6 +145,15 @@ public class LocationHelper {
         return location;
     }
 
+
+    /**
+     * Stops the GPS and network updates that getLocation registered.
+     */
+    public void removeUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
 
     public void setCallback(LocationCallback callback) {
         this.callback = callback;

@@ -46,12 +46,12 @@ public class ItemDelegateManagerTest {
                 .addDelegate(delegate("day", "d"));
 
         // The keyless overloads took keys 0 and 2 (the size at the time); the highest key that
-        // matches gives the view type, while convert binds through the lowest.
+        // matches gives the view type, and convert binds through the same delegate.
         assertEquals(2, manager.getItemViewType("day", 0));
         assertEquals(7, manager.getItemViewType("city", 1));
         assertEquals(0, manager.getItemViewType("x", 2));
         manager.convert(holder, "city", 1);
-        assertEquals("[any:city@1]", bound.toString());
+        assertEquals("[city:city@1]", bound.toString());
 
         assertThrows(IllegalArgumentException.class, () -> manager.addDelegate(7, delegate("again", "")));
         assertThrows(NullPointerException.class, () -> manager.addDelegate(1, null));

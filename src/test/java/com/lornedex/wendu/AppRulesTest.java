@@ -66,6 +66,7 @@ public class AppRulesTest {
     public void regionCodeTableMapsAdminCodesAndMissesUnknown() {
         assertEquals("101280107", RegionCodeTable.buildCodeMap().get("440104"));
         assertEquals("101010100", RegionCodeTable.buildCodeMap().get("110000"));
+        assertEquals("101340101", RegionCodeTable.buildCodeMap().get("710000"));
         assertNull(RegionCodeTable.buildCodeMap().get("999999"));
     }
 

@@ -135,6 +135,27 @@ public class HomeCityPickerTest {
     }
 
     @Test
+    @Config(shadows = GuangdongGeocoder.class)
+    public void homePickerFallsBackToNetworkWithGpsOffAndStopsUpdatesWhenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(116.4);
+        fix.setLatitude(39.9);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        // The geocoder has no answer (null) for this place: the fix is kept with an empty name.
+        MainCitySelect p = TestSupport.popup(home(), MainCitySelect.class);
+        assertEquals("", ((TextView) p.findViewById(R.id.tv_position_name)).getText().toString());
+        assertEquals("116.4,39.9", PrefsUtil.getString2(RuntimeEnvironment.getApplication(), "gpscode", ""));
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        p.findViewById(R.id.cp_cancel_c).performClick();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void homePickerCancelClosesWithoutChoice() {
         MainActivity a = home();
         MainCitySelect p = TestSupport.popup(a, MainCitySelect.class);
@@ -173,14 +194,14 @@ public class HomeCityPickerTest {
     }
 
     /**
-     * Reverse geocoding that knows one place (Robolectric's own keeps its answer per Geocoder, and
+     * Reverse geocoding that knows one place and answers null elsewhere (Robolectric's own keeps its answer per Geocoder, and
      * the app makes a new one per lookup).
      */
     @Implements(Geocoder.class)
     public static class GuangdongGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            if (latitude != 23.125 || longitude != 113.25) return Collections.emptyList();
+            if (latitude != 23.125 || longitude != 113.25) return null;
             Address address = new Address(Locale.getDefault());
             address.setAdminArea("广东省");
             return Collections.singletonList(address);

@@ -200,8 +200,9 @@ public class CountdownView extends View {
   }
 
   /**
-   * On attach, adds max(status bar height, cutout safe inset) to the top margin. This applies only
-   * for FrameLayout, RelativeLayout or LinearLayout params; other parents are left unchanged.
+   * On the first attach, adds max(status bar height, cutout safe inset) to the top margin; a later
+   * attach keeps it. This applies only for FrameLayout, RelativeLayout or LinearLayout params;
+   * other parents are left unchanged.
    */
   public final void adjustForStatusBar(final Context context) {
     addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
@@ -231,6 +232,7 @@ public class CountdownView extends View {
           llp.topMargin = (int) (llp.topMargin + offset);
         }
         v.setLayoutParams(lp);
+        v.removeOnAttachStateChangeListener(this);
       }
 
       @Override

@@ -62,12 +62,12 @@ public class PullUpActivity extends AppCompatActivity {
      * 加载开屏广告
      */
     private void loadSplashAd(String codeId) {
-        // The accepted size is the full screen in pixels.
-        float widthPixels = ScreenMetrics.getScreenWidth(this);
-        float heightPixels = ScreenMetrics.getScreenHeight(this);
+        // The accepted size is the full screen in dp, as the banner's in MainActivity.
+        float widthDp = MainActivity.pxtodip(this, ScreenMetrics.getScreenWidth(this));
+        float heightDp = MainActivity.pxtodip(this, ScreenMetrics.getScreenHeight(this));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setExpressViewAcceptedSize(widthPixels, heightPixels)
+                .setExpressViewAcceptedSize(widthDp, heightDp)
                 .build();
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
 

@@ -122,13 +122,14 @@ public class AirQualityView extends View {
             // 设置文本对齐方式为左对齐
             ringPaint.setTextAlign(Paint.Align.LEFT);
             // Major ticks are 40px long and black, the rest are 30px and light grey. Only every
-            // 20th tick after zero gets a label of i * 5, giving 100, 200, 300 and 400.
+            // 20th tick after zero gets a label of i * 6, the value valueToAngle puts at that angle,
+            // giving 120, 240, 360 and 480.
             if (i % tickInterval == 0 || i == 99) {
                 ringPaint.setStrokeWidth(4f);
                 ringPaint.setColor(Color.BLACK);
                 if (i % 20 == 0 && i != 0) {
                     textPaint.setColor(Color.GRAY);
-                    String strNum = i * 5 + "";
+                    String strNum = i * 6 + "";
 
                     float textWidth = textPaint.measureText(strNum);
                     float textX = getWidth() / 2 + labelRadius * (float) Math.cos(Math.toRadians(angle));

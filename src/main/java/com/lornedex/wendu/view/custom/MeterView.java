@@ -148,8 +148,8 @@ public class MeterView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // size is the larger measured side, never below 240px.
-        int max = Math.max(viewWidth, viewHeight);
+        // size is the smaller measured side, so the dial fits the view, never below 240px.
+        int max = Math.min(viewWidth, viewHeight);
         if (max < 240) {
             max = 240;
         }

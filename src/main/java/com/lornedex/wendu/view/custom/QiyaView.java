@@ -62,7 +62,8 @@ public class QiyaView extends View {
         // SweepGradient positions are fractions of a full turn measured clockwise from 3 o'clock.
         // 0.25 is at 6 o'clock and 0.5 at 9 o'clock, so the 150°–390° gauge sees only part of this
         // color ramp.
-        paint.setShader(new SweepGradient(getWidth() / 2, getHeight() / 2, colors, positions));
+        // Centred where onDraw's square rects are, getWidth() / 2 down.
+        paint.setShader(new SweepGradient(getWidth() / 2, getWidth() / 2, colors, positions));
     }
 
     // 将dp值转换为px值
@@ -140,7 +141,7 @@ public class QiyaView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         float centerX = getWidth() / 2;
-        float centerY = getHeight() / 2;
+        float centerY = height / 2;
         // 绘制刻度
         int stepValue = 60;
         // There are 61 ticks, 4° apart, running from 150° to 390°, so they span the same 240° as

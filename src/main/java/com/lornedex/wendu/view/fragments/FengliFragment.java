@@ -25,6 +25,10 @@ public class FengliFragment extends BaseFragment {
     public View rootview;
 
     private void initData() {
+        // A refresh while the image turns keeps the one animator.
+        if (mAvatarRotateAnimator != null && mAvatarRotateAnimator.isRunning()) {
+            return;
+        }
         // 使用ObjectAnimator创建旋转动画
         mAvatarRotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360.0f);
         // Each full turn takes 1000 / rotationSpeed milliseconds, so the default 0.2 gives 5000 ms
@@ -84,6 +88,8 @@ public class FengliFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mAvatarRotateAnimator != null && mAvatarRotateAnimator.isRunning()) {
+            // Without its restart listener, so the cancel's end callback does not start it again.
+            mAvatarRotateAnimator.removeAllListeners();
             mAvatarRotateAnimator.cancel();
         }
     }
@@ -100,7 +106,7 @@ public class FengliFragment extends BaseFragment {
                 wind_speed.setText(weatherNow.getWindSpeed()+"km/h");
 
 
-                // Every weather refresh builds and starts a new animator on the image.
+                // The first weather refresh builds and starts the animator on the image.
                 initData();
             }
 

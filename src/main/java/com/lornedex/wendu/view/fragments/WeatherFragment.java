@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,12 +109,18 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets mainActivity. initView, initData, the ad callbacks and the city
-     * picker all use it, so an instance made through the no-argument constructor has no activity
-     * to work with.
+     * Sets mainActivity, which initView, initData, the ad callbacks and the city picker all use.
+     * onAttach sets it again, so an instance the system remakes through the no-argument
+     * constructor has it too.
      */
     public WeatherFragment(Activity act) {
         mainActivity = (WeatherActivity) act;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mainActivity = (WeatherActivity) context;
     }
 
     public static WeatherFragment newInstance(String param1, String param2) {
@@ -446,8 +453,13 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     });
 
                 }else{
-                    //关闭刷新动画
-                    swipe_layout.setRefreshing(false);
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //关闭刷新动画
+                            swipe_layout.setRefreshing(false);
+                        }
+                    });
                 }
 
 

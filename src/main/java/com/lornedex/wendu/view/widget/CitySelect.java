@@ -392,6 +392,15 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
         });
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Each pick opens a new CitySelect, so the location updates end when this one is removed.
+        if (gpsUtils != null) {
+            gpsUtils.removeUpdates();
+        }
+    }
+
     public void showPositionPopup() {
         //保存标记，存储GPS弹窗已展示
         PrefsUtil.putBoolean(mContext, "isShowPositionPopup", true);

@@ -368,6 +368,16 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         dismiss();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Each pick opens a new MainCitySelect, so the location updates end when this one is
+        // removed.
+        if (gpsUtils != null) {
+            gpsUtils.removeUpdates();
+        }
+    }
+
     /**
      * Setting the flag means the prompt opens automatically only on the first showing. Later it
      * opens only from the repeat-position row.

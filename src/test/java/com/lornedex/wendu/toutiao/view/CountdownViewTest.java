@@ -55,6 +55,10 @@ public class CountdownViewTest {
         int statusBar = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
         assertTrue(statusBar > 0);
         assertEquals(5 + statusBar, ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin);
+        // Removed and added again, it keeps the one offset.
+        root.removeView(view);
+        root.addView(view);
+        assertEquals(5 + statusBar, ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin);
     }
 
     @Test

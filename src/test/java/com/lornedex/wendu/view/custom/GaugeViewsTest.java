@@ -23,10 +23,16 @@ import java.util.stream.Collectors;
 public class GaugeViewsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A canvas with no bitmap that records the texts and circles it is asked to draw. */
+    /** A canvas with no bitmap that records the texts, circles and lines it is asked to draw. */
     private static final class Recorder extends Canvas {
         final List<String> texts = new ArrayList<>();
         final List<String> circles = new ArrayList<>();
+        final List<String> lines = new ArrayList<>();
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            lines.add(Math.round(startX) + "," + Math.round(startY));
+        }
 
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
@@ -88,6 +94,16 @@ public class GaugeViewsTest {
     public void qiyaMadeInCodeDrawsItsScale() {
         assertEquals("[500, 700, 900, 1100, 1300, 1500, 偏低, 正常, 偏高]",
                 draw(new QiyaView(context), 600, 600).texts.toString());
+        // On a view wider than tall the ticks keep the arcs' centre, (300, 300): the first one
+        // starts 90px out at 150 degrees.
+        assertEquals("222,345", draw(new QiyaView(context), 600, 400).lines.get(0));
+    }
+
+    @Test
+    public void airQualityScaleLabelsTheValuesItsArcMaps() {
+        // The arc maps 600 onto 300 degrees, so the ticks 60 degrees apart stand 120 apart.
+        assertEquals("[120, 240, 360, 480]", draw(new AirQualityView(context), 600, 600).texts.stream()
+                .map(t -> t.substring(0, t.indexOf('@'))).limit(4).collect(Collectors.toList()).toString());
     }
 
     @Test
