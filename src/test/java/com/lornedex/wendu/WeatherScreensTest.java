@@ -2,9 +2,11 @@ package com.lornedex.wendu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,6 +25,7 @@ import com.lornedex.wendu.view.activity.MainActivity;
 import com.lornedex.wendu.view.activity.WeatherActivity;
 import com.lornedex.wendu.view.custom.AirQualityView;
 import com.lornedex.wendu.view.custom.QiyaView;
+import com.lornedex.wendu.view.fragments.FengliFragment;
 import com.qweather.server.QWeatherServer;
 
 import org.junit.After;
@@ -31,12 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppSettings;
@@ -98,9 +106,10 @@ public class WeatherScreensTest {
     }
 
     @Test
-    public void returningUserSeesStoredCityOnEveryTabWithoutRefreshing() {
+    public void returningUserSeesStoredCityOnEveryTabWithoutRefreshing() throws Exception {
         storeCity("101010100", "北京");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View screen = main.getWindow().getDecorView();
         TestSupport.waitFor(() -> "更新成功".equals(toast()));
         settle();
@@ -116,6 +125,21 @@ public class WeatherScreensTest {
         settle();
         assertEquals("1003hpa", text(screen, R.id.qiya_value));
         assertEquals("南风", text(screen, R.id.wind_dir));
+
+        // A refresh keeps the fan's one animator (its answer waits for a frame), and closing the
+        // screen stops it.
+        Field field = FengliFragment.class.getDeclaredField("mAvatarRotateAnimator");
+        field.setAccessible(true);
+        Fragment fengli = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FengliFragment).findFirst().get();
+        ObjectAnimator fan = (ObjectAnimator) field.get(fengli);
+        main.findViewById(R.id.refresh_btn).performClick();
+        TestSupport.settleWeatherCalls();
+        settle();
+        assertEquals("更新成功", toast());
+        assertSame(fan, field.get(fengli));
+        controller.pause().stop().destroy();
+        assertFalse(fan.isRunning());
     }
 
     @Test
@@ -142,8 +166,8 @@ public class WeatherScreensTest {
     public void weatherScreenShowsNowDaysAndHoursAndPullFetchesAgain() throws Exception {
         MainActivity main = homeWithBeijing();
         ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).btnCenter.performClick();
-        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, TestSupport.nextStarted(main)).setup().get();
-        View screen = weather.getWindow().getDecorView();
+        ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class, TestSupport.nextStarted(main)).setup();
+        View screen = controller.get().getWindow().getDecorView();
         settle();
         RecyclerView days = screen.findViewById(R.id.fiteen_recyclerView);
         RecyclerView hours = screen.findViewById(R.id.hour_recycleview);
@@ -163,6 +187,11 @@ public class WeatherScreensTest {
                 && "明天温度比今天低，注意保暖".equals(text(screen, R.id.tv_duibi)));
         assertEquals("上海", text(screen, R.id.tv_cityname));
         assertEquals("26 ~ 32°", text(screen, R.id.tv_jt_value));
+
+        // Made again by the system, as on a rotation, the screen comes back with its fragment.
+        controller.recreate();
+        settle();
+        assertEquals("上海", text(controller.get().getWindow().getDecorView(), R.id.tv_cityname));
     }
 
     @Test
@@ -187,6 +216,21 @@ public class WeatherScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals("网络错误，请重试", toast());
         assertFalse(swipe.isRefreshing());
+
+        // An answer with another code than 200 stops the spinner on the main thread as well.
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            Backoff.nextRetryTime = Long.MIN_VALUE;
+            storeCity("999", "无");
+            pull(swipe);
+            TestSupport.settleWeatherCalls();
+            assertEquals("[]", uncaught.toString());
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -525,9 +525,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MyApplication.getWeatherApiClient().requestNowWeather(params, new WeatherResponseCallback<WeatherNowResponse>() {
             @Override
             public void onSuccess(final WeatherNowResponse response) {
-                // Responses with any other code, errors and failures change nothing. Fragment and
-                // toast updates are posted with runOnUiThread so they run on the main thread
-                // whatever thread delivers the callback.
+                // Responses with any other code change nothing; errors and failures show a
+                // network-error toast. Fragment and toast updates are posted with runOnUiThread so
+                // they run on the main thread whatever thread delivers the callback.
                 if (response.getCode().equals("200")) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-
+                ToastUtils.showShort("网络错误，请重试");
             }
 
             @Override

@@ -163,6 +163,13 @@ public class QiyaFragment extends BaseFragment {
         mTimer = new Timer();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The sweep's timer thread ends with the fragment; startTimer makes a new timer.
+        mTimer.cancel();
+    }
+
     public void refreshWeather(WeatherNow now) {
        mainActivity.runOnUiThread(new Runnable() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.lornedex.wendu.MyApplication;
 import com.lornedex.wendu.R;
 import com.lornedex.wendu.view.custom.AirQualityView;
@@ -87,8 +88,8 @@ public class ThreeFragment extends BaseFragment {
         MyApplication.getWeatherApiClient().request(params, new WeatherResponseCallback<AirNowResponse>() {
             @Override
             public void onSuccess(@Nullable AirNowResponse response) {
-                // Only code "200" is acted on. Other codes, error responses and failures are
-                // ignored without any message.
+                // Only code "200" is acted on. Other codes are ignored without any message; error
+                // responses and failures show a network-error toast.
                 if (response.getCode().equals("200")) {
                     final AirNow now = response.getNow();
                     mainActivity.runOnUiThread(new Runnable() {
@@ -117,7 +118,7 @@ public class ThreeFragment extends BaseFragment {
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-
+                ToastUtils.showShort("网络错误，请重试");
 
             }
 
