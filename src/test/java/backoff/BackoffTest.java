@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 6: Backoff sets no wait for 66 failures, then doubles from 2 s up to a 2 h cap. */
+/** Backoff sets no wait for 66 failures, then doubles from 2 s up to a 2 h cap. */
 public class BackoffTest {
     @After
     public void tearDown() {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: ItemDelegateManager picks a view type per row and binds rows through the delegates. */
+/** ItemDelegateManager picks a view type per row and binds rows through the delegates. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDelegateManagerTest {
     private final List<String> bound = new ArrayList<>();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Issue 6: a security session is opened, started and closed through SessionFacade. */
+/** A security session is opened, started and closed through SessionFacade. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionFacadeTest {
     @Test

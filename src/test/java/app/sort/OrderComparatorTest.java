@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/** Issue 6: the natural and reverse order comparators sort, swap through reversed() and reject nulls. */
+/** The natural and reverse order comparators sort, swap through reversed() and reject nulls. */
 public class OrderComparatorTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static List<Object> sorted(Comparator comparator, Object... items) {

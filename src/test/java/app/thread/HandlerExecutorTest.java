@@ -19,7 +19,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 6: HandlerExecutor runs tasks on its looper thread and hands results back to the caller. */
+/** HandlerExecutor runs tasks on its looper thread and hands results back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerExecutorTest {
     private HandlerExecutor exec;

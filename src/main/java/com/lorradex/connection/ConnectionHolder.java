@@ -1,7 +1,7 @@
 package com.lorradex.connection;
 
 import com.lorradex.transport.Connection;
-import com.lorradex.protocol.Message2;
+import com.lorradex.protocol.Message;
 import com.lorradex.config.Settings;
 
 public class ConnectionHolder {
@@ -41,7 +41,7 @@ public class ConnectionHolder {
         delegate = connection;
     }
 
-    public void dispatch(Message2 message) {
+    public void dispatch(Message message) {
         // When detached, the message is dropped without any error.
         if (Settings.buildNumber >= 4700 && delegate != null) {
             delegate.send(message);

@@ -1,6 +1,6 @@
 package com.lorradex.transport;
 
-import com.lorradex.protocol.Message2;
+import com.lorradex.protocol.Message;
 
 /**
  * An open connection that ConnectionHolder writes to; the caller hands it in.
@@ -10,5 +10,5 @@ public interface Connection {
 
     void close();
 
-    void send(Message2 message);
+    void send(Message message);
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.common.PrefsUtil;
 import app.popup.PopupDefaults;
 
-/** Issue 3: the flows that pass through the popup and ad stand-ins reach their own results. */
+/** The flows that pass through the popup and ad stand-ins reach their own results. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
     private QWeatherServer server;
@@ -56,7 +56,7 @@ public class AdFlowTest {
 
     @Test
     public void fifteenDayUnlockShowsLoadingThenOpensFifteenDayAfterNoFill() {
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "location", "101010100");
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", "101010100");
         WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         drainStarted(activity);

@@ -73,9 +73,9 @@ public class AppRulesTest {
     @Test
     public void prefsRoundTripStringsBooleansAndObjects() {
         Context c = RuntimeEnvironment.getApplication();
-        assertEquals("未知", PrefsUtil.getString2(c, "cityname", "未知"));
-        PrefsUtil.putString2(c, "cityname", "广州");
-        assertEquals("广州", PrefsUtil.getString2(c, "cityname", "未知"));
+        assertEquals("未知", PrefsUtil.getString(c, "cityname", "未知"));
+        PrefsUtil.putString(c, "cityname", "广州");
+        assertEquals("广州", PrefsUtil.getString(c, "cityname", "未知"));
         assertFalse(PrefsUtil.getBoolean(c, "isShowPositionPopup", false));
         PrefsUtil.putBoolean(c, "isShowPositionPopup", true);
         assertTrue(PrefsUtil.getBoolean(c, "isShowPositionPopup", false));

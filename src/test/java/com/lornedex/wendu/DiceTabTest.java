@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: the dice tab (FourFragment, tab 4 of the home screen). */
+/** The dice tab (FourFragment, tab 4 of the home screen). */
 @RunWith(RobolectricTestRunner.class)
 public class DiceTabTest {
     private MainActivity activity;

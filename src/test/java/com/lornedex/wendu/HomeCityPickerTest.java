@@ -97,8 +97,8 @@ public class HomeCityPickerTest {
         tapCity(grid, "广州");
         tapCity(grid, "越秀区");
         assertNull(p.getParent());
-        assertEquals("101280107", PrefsUtil.getString2(a, "location", ""));
-        assertEquals("越秀区", PrefsUtil.getString2(a, "cityname", ""));
+        assertEquals("101280107", PrefsUtil.getString(a, "location", ""));
+        assertEquals("越秀区", PrefsUtil.getString(a, "cityname", ""));
         assertEquals("越秀区", ((TextView) a.findViewById(R.id.tv_cityname)).getText().toString());
     }
 
@@ -109,8 +109,8 @@ public class HomeCityPickerTest {
         TestSupport.findText(p.findViewById(R.id.id_flowlayout), "上海").performClick();
         assertEquals("上海", ShadowToast.getTextOfLatestToast());
         assertNull(p.getParent());
-        assertEquals("101020100", PrefsUtil.getString2(a, "location", ""));
-        assertEquals("上海", PrefsUtil.getString2(a, "cityname", ""));
+        assertEquals("101020100", PrefsUtil.getString(a, "location", ""));
+        assertEquals("上海", PrefsUtil.getString(a, "cityname", ""));
     }
 
     @Test
@@ -130,8 +130,8 @@ public class HomeCityPickerTest {
         assertEquals("广东省", position.getText().toString());
         position.performClick();
         assertNull(p.getParent());
-        assertEquals("113.25,23.125", PrefsUtil.getString2(a, "location", ""));
-        assertEquals("广东省", PrefsUtil.getString2(a, "cityname", ""));
+        assertEquals("113.25,23.125", PrefsUtil.getString(a, "location", ""));
+        assertEquals("广东省", PrefsUtil.getString(a, "cityname", ""));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class HomeCityPickerTest {
         // The geocoder has no answer (null) for this place: the fix is kept with an empty name.
         MainCitySelect p = TestSupport.popup(home(), MainCitySelect.class);
         assertEquals("", ((TextView) p.findViewById(R.id.tv_position_name)).getText().toString());
-        assertEquals("116.4,39.9", PrefsUtil.getString2(RuntimeEnvironment.getApplication(), "gpscode", ""));
+        assertEquals("116.4,39.9", PrefsUtil.getString(RuntimeEnvironment.getApplication(), "gpscode", ""));
         assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
         p.findViewById(R.id.cp_cancel_c).performClick();
         assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
@@ -161,7 +161,7 @@ public class HomeCityPickerTest {
         MainCitySelect p = TestSupport.popup(a, MainCitySelect.class);
         p.findViewById(R.id.cp_cancel_c).performClick();
         assertNull(p.getParent());
-        assertEquals("", PrefsUtil.getString2(a, "location", ""));
+        assertEquals("", PrefsUtil.getString(a, "location", ""));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class HomeCityPickerTest {
         tapCity(grid, "宁波");
         tapCity(grid, "海曙区");
         assertNull(p.getParent());
-        assertEquals("101210402", PrefsUtil.getString2(a, "location", ""));
+        assertEquals("101210402", PrefsUtil.getString(a, "location", ""));
         assertEquals("海曙区", ((TextView) a.findViewById(R.id.tv_cityname)).getText().toString());
     }
 
@@ -189,7 +189,7 @@ public class HomeCityPickerTest {
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "oppo");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(TestSupport.popup(a, MainCitySelect.class));
-        assertEquals("101010100", PrefsUtil.getString2(a, "location", ""));
+        assertEquals("101010100", PrefsUtil.getString(a, "location", ""));
         assertEquals("北京", ((TextView) a.findViewById(R.id.tv_cityname)).getText().toString());
     }
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the linked resources keep the committed R ids, the theme applies and the assets are packed. */
+/** The linked resources keep the committed R ids, the theme applies and the assets are packed. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceLinkTest {
     @Test

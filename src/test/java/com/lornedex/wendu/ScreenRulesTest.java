@@ -68,7 +68,7 @@ public class ScreenRulesTest {
         settle();
         WenDuFragment wenDu = fragment(main, WenDuFragment.class);
         checkBands(t -> {
-            wenDu.setThermometerLeavel(t);
+            wenDu.setThermometerLevel(t);
             return text(wenDu.getView(), R.id.tv_tips);
         }, "40 极热", "35 奇热", "30 酷热", "28 暑热", "25 炎热", "22 热", "20 暖", "18 温暖", "16 微温和",
                 "14 温和", "12 微温凉", "10 温凉", "5 凉", "0 微寒", "-4 轻寒", "-9 小寒", "-14 大寒",

@@ -51,7 +51,7 @@ import app.common.AppSettings;
 import app.common.PrefsUtil;
 import backoff.Backoff;
 
-/** The weather jobs of issue 4, tried as a user goes, against the stand-in QWeather server. */
+/** The weather jobs, tried as a user goes, against the stand-in QWeather server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherScreensTest {
     private final String baseUrl = AppSettings.weatherBaseUrl;
@@ -128,7 +128,7 @@ public class WeatherScreensTest {
 
         // A refresh keeps the fan's one animator (its answer waits for a frame), and closing the
         // screen stops it.
-        Field field = FengliFragment.class.getDeclaredField("mAvatarRotateAnimator");
+        Field field = FengliFragment.class.getDeclaredField("mFanRotateAnimator");
         field.setAccessible(true);
         Fragment fengli = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FengliFragment).findFirst().get();
@@ -268,8 +268,8 @@ public class WeatherScreensTest {
     }
 
     static void storeCity(String location, String name) {
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "location", location);
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "cityname", name);
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", location);
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "cityname", name);
     }
 
     static String text(View root, int id) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorradex.config.Settings;
-import com.lorradex.protocol.Message2;
+import com.lorradex.protocol.Message;
 import com.lorradex.transport.Connection;
 
 import org.junit.After;
@@ -14,10 +14,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: ConnectionHolder uses its connection from build 4700 on and drops everything below. */
+/** ConnectionHolder uses its connection from build 4700 on and drops everything below. */
 public class ConnectionHolderTest {
     private final List<String> calls = new ArrayList<>();
-    private final Message2 message = new Message2();
+    private final Message message = new Message();
 
     /** A connection that records what reaches it. */
     private final Connection connection = new Connection() {
@@ -29,7 +29,7 @@ public class ConnectionHolderTest {
             calls.add("close");
         }
 
-        public void send(Message2 m) {
+        public void send(Message m) {
             calls.add(m == message ? "send" : "send?");
         }
     };
@@ -39,7 +39,7 @@ public class ConnectionHolderTest {
         Settings.buildNumber = 0;
     }
 
-    private static void useAll(ConnectionHolder holder, Message2 message) {
+    private static void useAll(ConnectionHolder holder, Message message) {
         holder.dispatch(message);
         holder.flush();
         holder.release();

@@ -21,7 +21,7 @@ import app.ads2.AdSdkManager;
 import app.common.AdRequester;
 
 /**
- * Base for the app's screens. It locks portrait, forwards permission results to onLinsen, and on
+ * Base for the app's screens. It locks portrait, forwards permission results to permissionResultListener, and on
  * resume may request an ad config and open PullUpActivity.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private boolean isPermissionResume = false;
     public static final String TAG = "BaseActivity";
-    public PermissionResultListener onLinsen;
+    public PermissionResultListener permissionResultListener;
     private TTAdNative mTTAdNative;
 
     /**
@@ -91,15 +91,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 申请权限的回调，转发给 onLinsen
+     * 申请权限的回调，转发给 permissionResultListener
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // With no listener, nothing is forwarded and the flag stays false, so the following
         // onResume still requests the ad config.
-        if (onLinsen !=null){
-            onLinsen.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionResultListener !=null){
+            permissionResultListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
             isPermissionResume = true;
         }
 
@@ -108,8 +108,8 @@ public class BaseActivity extends AppCompatActivity {
     public interface PermissionResultListener{
         void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
     }
-    public void setOnLinsen(PermissionResultListener onLinsen) {
-        this.onLinsen = onLinsen;
+    public void setPermissionResultListener(PermissionResultListener permissionResultListener) {
+        this.permissionResultListener = permissionResultListener;
     }
 
     @Override

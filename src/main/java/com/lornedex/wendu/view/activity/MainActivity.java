@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Stays null until the first response with code "200" arrives.
      */
-    private WeatherNow nowBaseBean;
+    private WeatherNow weatherNow;
     public FrameLayout fl_city_nav;
     /**
      * Must run before initData, because refreshWeather writes to tv_cityname.
@@ -99,13 +99,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initData() {
         // With no stored location, the "oppo" channel gets a default location and city name from
         // AppSettings. Every other channel must pick a city first.
-        String location = PrefsUtil.getString2(this, "location", "");
-        PrefsUtil.getString2(this, "cityname", "未知");
+        String location = PrefsUtil.getString(this, "location", "");
+        PrefsUtil.getString(this, "cityname", "未知");
         if (TextUtils.isEmpty(location)) {
             String model = new ChannelUtil().getChannel(this, "UMENG_CHANNEL");
             if (model.equals("oppo")) {
-                PrefsUtil.putString2(this, "location", AppSettings.lastLocation);
-                PrefsUtil.putString2(this, "cityname", AppSettings.nowCityName);
+                PrefsUtil.putString(this, "location", AppSettings.lastLocation);
+                PrefsUtil.putString(this, "cityname", AppSettings.nowCityName);
             } else {
                 // No refresh happens here, because the city picker stores a location and refreshes
                 // after a selection.
@@ -129,8 +129,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         };
     }
 
-    public WeatherNow getNowBaseBean() {
-        return nowBaseBean;
+    public WeatherNow getWeatherNow() {
+        return weatherNow;
     }
 
     /**
@@ -512,8 +512,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * before calling. An empty location opens the picker instead of sending a request.
      */
     public void refreshWeather() {
-        String location = PrefsUtil.getString2(this, "location", "");
-        String cityname = PrefsUtil.getString2(this, "cityname", "");
+        String location = PrefsUtil.getString(this, "location", "");
+        String cityname = PrefsUtil.getString(this, "cityname", "");
         tv_cityname.setText(cityname);
         if (TextUtils.isEmpty(location)) {
             Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             ((OneFragment) mFragmensts[0]).refreshWeather(now);
                             ((TwoFragment) mFragmensts[1]).refreshWeather(now);
                             ((ThreeFragment) mFragmensts[2]).getAqiRequest();
-                            nowBaseBean = now;
+                            weatherNow = now;
                             ToastUtils.showShort("更新成功");
                         }
                     });
@@ -575,8 +575,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onCitySelected(CityInfo city) {
                 // Stored before refreshWeather, which reads both values back from prefs.
-                PrefsUtil.putString2(MainActivity.this, "location", city.getCode());
-                PrefsUtil.putString2(MainActivity.this, "cityname", city.getName());
+                PrefsUtil.putString(MainActivity.this, "location", city.getCode());
+                PrefsUtil.putString(MainActivity.this, "cityname", city.getName());
                 refreshWeather();
                 // A city change also triggers an interstitial, with its own config and fallback
                 // code id.

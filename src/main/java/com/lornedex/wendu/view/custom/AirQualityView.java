@@ -273,10 +273,10 @@ public class AirQualityView extends View {
     // 设置要显示的值
     public int aqi = 0;
 
-    public void setAqivale(int aq) {
-        this.aqi = aq;
+    public void setAqi(int aqi) {
+        this.aqi = aqi;
         // The angle is truncated to whole degrees, and setSweepAngle triggers the redraw.
-        this.setSweepAngle((int) valueToAngle(aq));
+        this.setSweepAngle((int) valueToAngle(aqi));
     }
 
     public void setProgressAngle(float progressAngle) {

@@ -15,7 +15,7 @@ import com.lornedex.wendu.view.activity.MainActivity;
 import com.qweather.sdk.response.weather.WeatherNow;
 
 public class FengliFragment extends BaseFragment {
-    private ObjectAnimator mAvatarRotateAnimator;
+    private ObjectAnimator mFanRotateAnimator;
     private ImageView imageView;
 
     private float rotationSpeed = 0.2f;
@@ -26,28 +26,28 @@ public class FengliFragment extends BaseFragment {
 
     private void initData() {
         // A refresh while the image turns keeps the one animator.
-        if (mAvatarRotateAnimator != null && mAvatarRotateAnimator.isRunning()) {
+        if (mFanRotateAnimator != null && mFanRotateAnimator.isRunning()) {
             return;
         }
         // 使用ObjectAnimator创建旋转动画
-        mAvatarRotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360.0f);
+        mFanRotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360.0f);
         // Each full turn takes 1000 / rotationSpeed milliseconds, so the default 0.2 gives 5000 ms
         // per turn.
-        mAvatarRotateAnimator.setDuration((long) (1000/rotationSpeed));
+        mFanRotateAnimator.setDuration((long) (1000/rotationSpeed));
         // A null interpolator makes the animator linear, so the image turns at a constant speed
         // with no easing at each restart.
-        mAvatarRotateAnimator.setInterpolator(null);
-        mAvatarRotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        mAvatarRotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
-        mAvatarRotateAnimator.addListener(new AnimatorListenerAdapter() {
+        mFanRotateAnimator.setInterpolator(null);
+        mFanRotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mFanRotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        mFanRotateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Starts the rotation again whenever the animator reports that it has ended.
-                mAvatarRotateAnimator.start();
+                mFanRotateAnimator.start();
             }
         });
-        mAvatarRotateAnimator.start();
+        mFanRotateAnimator.start();
     }
     private void initView(){
         imageView=(ImageView) rootview.findViewById(R.id.rotating_imageview);
@@ -76,7 +76,7 @@ public class FengliFragment extends BaseFragment {
         }
         initView();
         if(mainActivity!=null){
-            WeatherNow weatherNow=mainActivity.getNowBaseBean();
+            WeatherNow weatherNow=mainActivity.getWeatherNow();
             if(weatherNow!=null){
                 refreshWeather(weatherNow);
             }
@@ -87,10 +87,10 @@ public class FengliFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mAvatarRotateAnimator != null && mAvatarRotateAnimator.isRunning()) {
+        if (mFanRotateAnimator != null && mFanRotateAnimator.isRunning()) {
             // Without its restart listener, so the cancel's end callback does not start it again.
-            mAvatarRotateAnimator.removeAllListeners();
-            mAvatarRotateAnimator.cancel();
+            mFanRotateAnimator.removeAllListeners();
+            mFanRotateAnimator.cancel();
         }
     }
 
@@ -123,7 +123,7 @@ public class FengliFragment extends BaseFragment {
         rotationSpeed = speed;
         // The animator must already exist, so this may only be called after refreshWeather has run
         // initData.
-        mAvatarRotateAnimator.setDuration((long)(1000/speed));
+        mFanRotateAnimator.setDuration((long)(1000/speed));
     }
 
 

@@ -227,10 +227,10 @@ public class OneFragment extends BaseFragment {
      * Does nothing until the view is built, because fragmentList is empty before that. The casts
      * depend on index 0 being WenDuFragment and index 1 being ShiduFragment.
      */
-    public void refreshWeather(WeatherNow nowBaseBean) {
+    public void refreshWeather(WeatherNow weatherNow) {
         if(rootview!=null){
-            ((WenDuFragment)fragmentList.get(0)).refreshWeather(nowBaseBean);
-            ((ShiduFragment)fragmentList.get(1)).refreshWeather(nowBaseBean);
+            ((WenDuFragment)fragmentList.get(0)).refreshWeather(weatherNow);
+            ((ShiduFragment)fragmentList.get(1)).refreshWeather(weatherNow);
         }
     }
     

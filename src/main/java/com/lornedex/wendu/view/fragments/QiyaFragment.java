@@ -77,9 +77,9 @@ public class QiyaFragment extends BaseFragment {
 
     private void initData() {
         if(mainActivity!=null) {
-            WeatherNow nowBaseBean = mainActivity.getNowBaseBean();
-            if(nowBaseBean!=null){
-                refreshWeather(nowBaseBean);
+            WeatherNow weatherNow = mainActivity.getWeatherNow();
+            if(weatherNow!=null){
+                refreshWeather(weatherNow);
             }
         }
     }

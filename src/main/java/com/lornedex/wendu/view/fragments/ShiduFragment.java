@@ -64,8 +64,8 @@ public class ShiduFragment extends BaseFragment {
         // weather.
         int wendu = new Random().nextInt(100);
         setShidu(wendu);
-        if (mainActivity.getNowBaseBean() != null) {
-            refreshWeather(mainActivity.getNowBaseBean());
+        if (mainActivity.getWeatherNow() != null) {
+            refreshWeather(mainActivity.getWeatherNow());
         }
     }
 
@@ -74,7 +74,7 @@ public class ShiduFragment extends BaseFragment {
         tv_shidu = rootview.findViewById(R.id.tv_shidu);
     }
 
-    public void refreshWeather(WeatherNow nowBaseBean) {
+    public void refreshWeather(WeatherNow weatherNow) {
         // Before the view exists there is nothing to show; initData reads the weather then.
         if (rootview == null) return;
         mainActivity.runOnUiThread(new Runnable() {
@@ -82,7 +82,7 @@ public class ShiduFragment extends BaseFragment {
             public void run() {
                 // The humidity text must be a plain integer. parseInt throws otherwise, and
                 // nothing catches it here.
-                int wendu = Integer.parseInt(nowBaseBean.getHumidity());
+                int wendu = Integer.parseInt(weatherNow.getHumidity());
                 setShidu(wendu);
 
             }

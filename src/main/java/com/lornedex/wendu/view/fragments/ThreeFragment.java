@@ -78,7 +78,7 @@ public class ThreeFragment extends BaseFragment {
         if(mainActivity==null) {
             return;
         }
-        String locationStr = PrefsUtil.getString2(mainActivity, "location", AppSettings.lastLocation);
+        String locationStr = PrefsUtil.getString(mainActivity, "location", AppSettings.lastLocation);
         if (TextUtils.isEmpty(locationStr)) {
             Toast.makeText(mainActivity, "请选择城市", Toast.LENGTH_SHORT).show();
             return;
@@ -95,7 +95,7 @@ public class ThreeFragment extends BaseFragment {
                     mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            aqv_view.setAqivale(Integer.parseInt(now.getAqi()));
+                            aqv_view.setAqi(Integer.parseInt(now.getAqi()));
                             aqi_pm25.setText(now.getPm2p5());
                             aqi_pm10.setText(now.getPm10());
                             aqi_so2.setText(now.getSo2());

@@ -155,8 +155,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
      * Only the current-weather callbacks stop the refresh spinner.
      */
     private void initData() {
-        location= PrefsUtil.getString2(mainActivity,"location","");
-        cityname = PrefsUtil.getString2(mainActivity,"cityname","未知");
+        location= PrefsUtil.getString(mainActivity,"location","");
+        cityname = PrefsUtil.getString(mainActivity,"cityname","未知");
         if (cityname != null){
             tv_cityname.setText("" + cityname);
         }
@@ -386,8 +386,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     public void onCitySelected(CityInfo selectedCity) {
                         // The ID and name are saved before initData runs, because initData reads
                         // both back from preferences.
-                        PrefsUtil.putString2(mainActivity,"location",selectedCity.getCode());
-                        PrefsUtil.putString2(mainActivity,"cityname",selectedCity.getName());
+                        PrefsUtil.putString(mainActivity,"location",selectedCity.getCode());
+                        PrefsUtil.putString(mainActivity,"cityname",selectedCity.getName());
                         initData();
                     }
                 }))

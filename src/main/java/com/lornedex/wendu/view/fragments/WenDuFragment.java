@@ -54,8 +54,8 @@ public class WenDuFragment extends BaseFragment {
 
         }
         // Like QiyaFragment: a page built after the first answer shows the activity's latest weather.
-        if (mainActivity.getNowBaseBean() != null) {
-            refreshWeather(mainActivity.getNowBaseBean());
+        if (mainActivity.getWeatherNow() != null) {
+            refreshWeather(mainActivity.getWeatherNow());
         }
         return rootview;
     }
@@ -73,7 +73,7 @@ public class WenDuFragment extends BaseFragment {
                 ((TextView)rootview.findViewById(R.id.tv_shishidu)).setText(now.getTemp()+"℃");
                 ((TextView)rootview.findViewById(R.id.tv_huashidu)).setText(getFahrenheit(now.getTemp())+"°F");
                 ((TextView)rootview.findViewById(R.id.tv_tigan)).setText(now.getFeelsLike()+"℃");
-                setThermometerLeavel(Integer.parseInt(now.getTemp()));
+                setThermometerLevel(Integer.parseInt(now.getTemp()));
             }
         });
     }
@@ -82,7 +82,7 @@ public class WenDuFragment extends BaseFragment {
      * Bands are tested from the top down, so 0 reads 微寒 and never 轻寒. Every whole degree, which is
      * what refreshWeather passes, falls into exactly one band.
      */
-    public void setThermometerLeavel(float wendu) {
+    public void setThermometerLevel(float wendu) {
         String s="";
         if (wendu >= 40) {
             s="极热";

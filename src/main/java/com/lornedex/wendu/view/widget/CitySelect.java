@@ -88,8 +88,8 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 String cityName = LocationHelper.getAdminArea(mContext, location.getLatitude(), location.getLongitude());
                 // Stored as "longitude,latitude": longitude 116.4 and latitude 39.9 give
                 // "116.4,39.9".
-                PrefsUtil.putString2(mContext, "currentlocationcode", location.getLongitude() + "," + location.getLatitude());
-                PrefsUtil.putString2(mContext, "currentlocationname", cityName);
+                PrefsUtil.putString(mContext, "currentlocationcode", location.getLongitude() + "," + location.getLatitude());
+                PrefsUtil.putString(mContext, "currentlocationname", cityName);
                 Log.d("gpsCallback", location + "");
                 Log.d("gpsCallback", cityName + "");
                 String code = location.getLongitude() + "," + location.getLatitude();
@@ -276,7 +276,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
             showPositionPopup();
         }
 
-        mContext.setOnLinsen(new BaseActivity.PermissionResultListener() {
+        mContext.setPermissionResultListener(new BaseActivity.PermissionResultListener() {
             @Override
             public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
@@ -405,7 +405,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
         //保存标记，存储GPS弹窗已展示
         PrefsUtil.putBoolean(mContext, "isShowPositionPopup", true);
         PositionPopup popup = new PositionPopup(getContext());
-        popup.setOnClickListen(new PositionPopup.OnPositionClickListener() {
+        popup.setOnPositionClickListener(new PositionPopup.OnPositionClickListener() {
             @Override
             public void onOpenClick() {
                 //checkSelfPermission  shouldShowRequestPermissionRationale  requestPermissions

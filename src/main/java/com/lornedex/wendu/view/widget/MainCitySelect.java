@@ -288,8 +288,8 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         } else {
             // Both values must be present to restore the entry. gpscode holds "longitude,latitude"
             // and not a region code.
-            String gpsname = PrefsUtil.getString2(mContext, "gpsname", "");
-            String gpscode = PrefsUtil.getString2(mContext, "gpscode", "");
+            String gpsname = PrefsUtil.getString(mContext, "gpsname", "");
+            String gpscode = PrefsUtil.getString(mContext, "gpscode", "");
             if (!TextUtils.isEmpty(gpsname) && !TextUtils.isEmpty(gpscode)) {
                 tv_position_name.setText(gpsname);
                 positionCityCode = new CityInfo(gpsname, gpscode);
@@ -297,7 +297,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         }
         // The request code matches the request made in showPositionPopup. Only one permission is
         // requested, so only grantResults[0] is checked.
-        mContext.setOnLinsen(new BaseActivity.PermissionResultListener() {
+        mContext.setPermissionResultListener(new BaseActivity.PermissionResultListener() {
             @Override
             public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                 if(requestCode == BaseFragment.REQUEST_CODE_LOCATION) {
@@ -385,7 +385,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
     public void showPositionPopup() {
         PrefsUtil.putBoolean(mContext, "isShowPositionPopup", true);
         PositionPopup popup = new PositionPopup(getContext());
-        popup.setOnClickListen(new PositionPopup.OnPositionClickListener() {
+        popup.setOnPositionClickListener(new PositionPopup.OnPositionClickListener() {
             @Override
             public void onOpenClick() {
                 int permissionState = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -439,11 +439,11 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
             // unchanged.
             try {
                 String addressName = LocationHelper.getAdminArea(mContext, location.getLatitude(), location.getLongitude());
-                PrefsUtil.putString2(mContext, "currentlocationcode", location.getLongitude() + "," + location.getLatitude());
-                PrefsUtil.putString2(mContext, "currentlocationname", addressName);
+                PrefsUtil.putString(mContext, "currentlocationcode", location.getLongitude() + "," + location.getLatitude());
+                PrefsUtil.putString(mContext, "currentlocationname", addressName);
 
-                PrefsUtil.putString2(mContext, "gpscode", location.getLongitude() + "," + location.getLatitude());
-                PrefsUtil.putString2(mContext, "gpsname", addressName);
+                PrefsUtil.putString(mContext, "gpscode", location.getLongitude() + "," + location.getLatitude());
+                PrefsUtil.putString(mContext, "gpsname", addressName);
                 Log.d("gpsCallback", "" + location);
                 Log.d("gpsCallback", "" + addressName);
                 String cityCode = location.getLongitude() + "," + location.getLatitude();

@@ -14,7 +14,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
  */
 public class PositionPopup extends FullScreenPopupView {
 
-    public OnPositionClickListener onClickListen;
+    public OnPositionClickListener onPositionClickListener;
 
     public PositionPopup(@NonNull Context context) {
         super(context);
@@ -52,8 +52,8 @@ public class PositionPopup extends FullScreenPopupView {
         findViewById(R.id.tv_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListen != null) {
-                    onClickListen.onCloseClick();
+                if (onPositionClickListener != null) {
+                    onPositionClickListener.onCloseClick();
                 }
                 dismiss();
             }
@@ -61,20 +61,20 @@ public class PositionPopup extends FullScreenPopupView {
         findViewById(R.id.tv_open).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListen != null) {
-                    onClickListen.onOpenClick();
+                if (onPositionClickListener != null) {
+                    onPositionClickListener.onOpenClick();
                 }
                 dismiss();
             }
         });
     }
 
-    public OnPositionClickListener getOnClickListen() {
-        return onClickListen;
+    public OnPositionClickListener getOnPositionClickListener() {
+        return onPositionClickListener;
     }
 
-    public void setOnClickListen(OnPositionClickListener onClickListen) {
-        this.onClickListen = onClickListen;
+    public void setOnPositionClickListener(OnPositionClickListener onPositionClickListener) {
+        this.onPositionClickListener = onPositionClickListener;
     }
 
     /**

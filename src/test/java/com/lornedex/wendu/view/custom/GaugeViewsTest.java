@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 6: the gauge views place needle, labels and circle by the rules their code gives. */
+/** The gauge views place needle, labels and circle by the rules their code gives. */
 @RunWith(RobolectricTestRunner.class)
 public class GaugeViewsTest {
     private final Context context = RuntimeEnvironment.getApplication();

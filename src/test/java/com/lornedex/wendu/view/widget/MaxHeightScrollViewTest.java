@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: MaxHeightScrollView wraps short content and stops at maxHeight. */
+/** MaxHeightScrollView wraps short content and stops at maxHeight. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxHeightScrollViewTest {
     private static int measuredHeight(int contentHeight) {

@@ -3,5 +3,5 @@ package com.lorradex.protocol;
 /**
  * A message sent through a Connection.
  */
-public class Message2 {
+public class Message {
 }
