@@ -21,10 +21,9 @@ import app.weather.WeatherInfo;
 
 /**
  * One column per WeatherInfo; columnNumber columns fill the visible width and the rest scroll.
- * From top to bottom a column shows getIconCode() (the week day), getDate(), the day weather text
- * getWindDirection() with its icon, the day line through getHumidity() (the maximum) and the night
- * line through getTemperature() (the minimum), the night weather icon and text getWindScale(), the
- * wind direction getDescription(), the wind scale getSunrise() and the air level.
+ * From top to bottom a column shows the week day, the date, the day weather text with its icon,
+ * the day line through getDayTemp() and the night line through getNightTemp(), the night weather
+ * icon and text, the wind direction, the wind level and the air level.
  */
 public class ZzWeatherView extends HorizontalScrollView {
     private final Chart chart;
@@ -153,8 +152,8 @@ public class ZzWeatherView extends HorizontalScrollView {
             int max = Integer.MIN_VALUE;
             int min = Integer.MAX_VALUE;
             for (WeatherInfo info : data) {
-                max = Math.max(max, Math.max(info.getHumidity(), info.getTemperature()));
-                min = Math.min(min, Math.min(info.getHumidity(), info.getTemperature()));
+                max = Math.max(max, Math.max(info.getDayTemp(), info.getNightTemp()));
+                min = Math.min(min, Math.min(info.getDayTemp(), info.getNightTemp()));
             }
             float chartHeight = Math.max(minChartHeight, getHeight() - fixedHeight());
             float chartTop = ROWS_ABOVE * rowHeight + iconSize + dp(8);
@@ -169,20 +168,20 @@ public class ZzWeatherView extends HorizontalScrollView {
                 WeatherInfo info = data.get(i);
                 float cx = i * columnWidth + columnWidth / 2f;
                 dayX[i] = cx;
-                dayY[i] = chartTop + inset + (max - info.getHumidity()) / span * (chartHeight - 2 * inset);
-                nightY[i] = chartTop + inset + (max - info.getTemperature()) / span * (chartHeight - 2 * inset);
-                drawText(canvas, info.getIconCode(), cx, baseline);
+                dayY[i] = chartTop + inset + (max - info.getDayTemp()) / span * (chartHeight - 2 * inset);
+                nightY[i] = chartTop + inset + (max - info.getNightTemp()) / span * (chartHeight - 2 * inset);
+                drawText(canvas, info.getWeek(), cx, baseline);
                 drawText(canvas, info.getDate(), cx, rowHeight + baseline);
-                drawText(canvas, info.getWindDirection(), cx, 2 * rowHeight + baseline);
-                drawIcon(canvas, OooO00o_2.OooO0O0(info.getWindDirection()), cx, ROWS_ABOVE * rowHeight + dp(4));
-                drawText(canvas, info.getHumidity() + "°", cx, dayY[i] - dp(8));
-                drawText(canvas, info.getTemperature() + "°", cx, nightY[i] + rowHeight * 0.8f);
+                drawText(canvas, info.getDayWeather(), cx, 2 * rowHeight + baseline);
+                drawIcon(canvas, OooO00o_2.OooO0O0(info.getDayWeather()), cx, ROWS_ABOVE * rowHeight + dp(4));
+                drawText(canvas, info.getDayTemp() + "°", cx, dayY[i] - dp(8));
+                drawText(canvas, info.getNightTemp() + "°", cx, nightY[i] + rowHeight * 0.8f);
                 float below = chartTop + chartHeight;
-                drawIcon(canvas, OooO00o_2.OooO0O0(info.getWindScale()), cx, below + dp(4));
+                drawIcon(canvas, OooO00o_2.OooO0O0(info.getNightWeather()), cx, below + dp(4));
                 below += iconSize + dp(8);
-                drawText(canvas, info.getWindScale(), cx, below + baseline);
-                drawText(canvas, info.getDescription(), cx, below + rowHeight + baseline);
-                drawText(canvas, info.getSunrise(), cx, below + 2 * rowHeight + baseline);
+                drawText(canvas, info.getNightWeather(), cx, below + baseline);
+                drawText(canvas, info.getWindOrientation(), cx, below + rowHeight + baseline);
+                drawText(canvas, info.getWindLevel(), cx, below + 2 * rowHeight + baseline);
                 drawText(canvas, info.getAirLevel() == null ? null : info.getAirLevel().text, cx,
                         below + 3 * rowHeight + baseline);
             }

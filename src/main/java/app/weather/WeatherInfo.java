@@ -6,27 +6,27 @@ public class WeatherInfo {
     /**
      * Unset int fields stay 0, so a 0 reading cannot be told apart from a missing one.
      */
-    public int temperature;
-    public String windDirection;
-    public String windScale;
-    public int humidity;
+    public int nightTemp;
+    public String dayWeather;
+    public String nightWeather;
+    public int dayTemp;
     public int visibility;
     /**
      * Visibility and pressure have no setter; assign them through the public fields.
      */
     public int pressure;
-    public String sunrise;
+    public String windLevel;
     /**
      * Unset String and AirLevel fields stay null until assigned.
      */
-    public String description;
-    public String iconCode;
+    public String windOrientation;
+    public String week;
     public AirLevel airLevel;
     public String date;
 
     // Getter 方法
-    public String getIconCode() {
-        return iconCode;
+    public String getWeek() {
+        return week;
     }
 
     public AirLevel getAirLevel() {
@@ -42,69 +42,68 @@ public class WeatherInfo {
         return pressure;
     }
 
-    public int getHumidity() {
-        return humidity;
+    public int getDayTemp() {
+        return dayTemp;
     }
 
     public int getVisibility() {
         return visibility;
     }
 
-    public String getWindDirection() {
-        return windDirection;
+    public String getDayWeather() {
+        return dayWeather;
     }
 
-    public int getTemperature() {
-        return temperature;
+    public int getNightTemp() {
+        return nightTemp;
     }
 
-    public String getWindScale() {
-        return windScale;
+    public String getNightWeather() {
+        return nightWeather;
     }
 
-    public String getSunrise() {
-        return sunrise;
+    public String getWindLevel() {
+        return windLevel;
     }
 
-    public String getDescription() {
-        return description;
+    public String getWindOrientation() {
+        return windOrientation;
     }
 
     // Setter 方法
-    public void setAirLevel(AirLevel AirLevel) {
-        // AirLevel here is the parameter, not the type; the bare name resolves to the variable.
-        this.airLevel = AirLevel;
+    public void setAirLevel(AirLevel airLevel) {
+        this.airLevel = airLevel;
     }
 
-    public void setHumidity(int humidity) {
-        this.humidity = humidity;
+    public void setDayTemp(int dayTemp) {
+        this.dayTemp = dayTemp;
     }
 
     public void setDate(String date) {
         this.date = date;
     }
 
-    public void setWindDirection(String windDirection) {
-        this.windDirection = windDirection;
+    public void setDayWeather(String dayWeather) {
+        this.dayWeather = dayWeather;
     }
 
-    public void setTemperature(int temperature) {
-        this.temperature = temperature;
+    public void setNightTemp(int nightTemp) {
+        this.nightTemp = nightTemp;
     }
 
-    public void setIconCode(String iconCode) {
-        this.iconCode = iconCode;
+    public void setWeek(String week) {
+        this.week = week;
     }
 
-    public void setWindScale(String windScale) {
-        this.windScale = windScale;
+    public void setNightWeather(String nightWeather) {
+        this.nightWeather = nightWeather;
     }
 
-    public void setSunrise(String sunrise) {
-        this.sunrise = sunrise;
+    public void setWindLevel(String windLevel) {
+        this.windLevel = windLevel;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setWindOrientation(String windOrientation) {
+        this.windOrientation = windOrientation;
     }
 }

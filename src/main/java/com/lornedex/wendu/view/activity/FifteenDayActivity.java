@@ -103,16 +103,16 @@ public class FifteenDayActivity extends BaseActivity implements View.OnClickList
                         // Joda day of week runs from 1 for Monday to 7 for Sunday, which matches
                         // getWeek.
                         int week = dateTime.getDayOfWeek();
-                        weatherInfo.setIconCode(getWeek(week));
-                        weatherInfo.setWindDirection(weatherDaily.getTextDay());
+                        weatherInfo.setWeek(getWeek(week));
+                        weatherInfo.setDayWeather(weatherDaily.getTextDay());
                         // Integer.parseInt throws NumberFormatException on a non-integer
                         // temperature string such as "3.5".
-                        weatherInfo.setHumidity(Integer.parseInt(weatherDaily.getTempMax()));
-                        weatherInfo.setTemperature(Integer.parseInt(weatherDaily.getTempMin()));
-                        weatherInfo.setWindScale(weatherDaily.getTextNight());
-                        weatherInfo.setDescription(weatherDaily.getWindDirDay());
+                        weatherInfo.setDayTemp(Integer.parseInt(weatherDaily.getTempMax()));
+                        weatherInfo.setNightTemp(Integer.parseInt(weatherDaily.getTempMin()));
+                        weatherInfo.setNightWeather(weatherDaily.getTextNight());
+                        weatherInfo.setWindOrientation(weatherDaily.getWindDirDay());
                         // The scale gets "级" appended, e.g. "3" becomes "3级".
-                        weatherInfo.setSunrise(weatherDaily.getWindScaleDay() + "级");
+                        weatherInfo.setWindLevel(weatherDaily.getWindScaleDay() + "级");
                         // The air level is the same fixed value for every day.
                         weatherInfo.setAirLevel(AirLevel.EXCELLENT);
                         weatherInfos.add(weatherInfo);
