@@ -20,7 +20,7 @@ public final class ItemDelegateManager<T> {
             throw new IllegalArgumentException("An ItemDelegate is already registered for the viewType = "
                     + viewType
                     + ". Already registered ItemDelegate is "
-                    + (ItemDelegate<T>) delegates.get(viewType));
+                    + delegates.get(viewType));
         delegates.put(viewType, delegate);
         return this;
     }
@@ -29,8 +29,7 @@ public final class ItemDelegateManager<T> {
         Checks.checkNotNull(delegate, "delegate");
         // The key is the current size, so the third delegate gets key 2. This overload does not
         // check for an existing entry under that key.
-        int count = delegates.size();
-        delegates.put(count, delegate);
+        delegates.put(delegates.size(), delegate);
         return this;
     }
 
@@ -41,8 +40,8 @@ public final class ItemDelegateManager<T> {
     public final int getItemViewType(T item, int position) {
         // Searches from the highest key down, so the later delegate wins when several match.
         for (int i = (delegates.size() - 1); i >= 0; i--) {
-            ItemDelegate<T> ItemDelegate = delegates.valueAt(i);
-            if (ItemDelegate.isForViewType(item, position)) {
+            ItemDelegate<T> delegate = delegates.valueAt(i);
+            if (delegate.isForViewType(item, position)) {
                 return delegates.keyAt(i);
             }
         }
@@ -53,14 +52,13 @@ public final class ItemDelegateManager<T> {
 
     public final void convert(ViewHolder holder, T item, int position) {
         Checks.checkNotNull(holder, "holder");
-        int delegatesCount = delegates.size();
         // Searches from the highest key down, as getItemViewType does, so the delegate that gave
         // the row its view type also binds it.
-        for (int i = (delegatesCount - 1); i >= 0; i--) {
-            ItemDelegate<T> ItemDelegate = delegates.valueAt(i);
+        for (int i = (delegates.size() - 1); i >= 0; i--) {
+            ItemDelegate<T> delegate = delegates.valueAt(i);
 
-            if (ItemDelegate.isForViewType(item, position)) {
-                ItemDelegate.convert(holder, item , position);
+            if (delegate.isForViewType(item, position)) {
+                delegate.convert(holder, item , position);
                 return;
             }
         }

@@ -9,8 +9,7 @@ import android.content.pm.PackageManager;
 public class AppInfo {
 
     public static String getAppName(Context context) {
-        PackageManager pm = context.getPackageManager();
-        return pm.getApplicationLabel(context.getApplicationInfo()).toString();
+        return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class LocationHelper {
 
-    public static String TAG = "o0OoOo0";
+    public static String TAG = "LocationHelper";
 
     public LocationCallback callback;
 
@@ -70,10 +70,10 @@ public class LocationHelper {
      * appended as "null".
      */
     public static String getAdminArea(Context context, double latitude, double longitude) {
-        Geocoder geocoder1 = new Geocoder(context, Locale.getDefault());
+        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         StringBuilder sb = new StringBuilder();
         try {
-            List<Address> listAddress = geocoder1.getFromLocation(latitude, longitude, 1);
+            List<Address> listAddress = geocoder.getFromLocation(latitude, longitude, 1);
             if (listAddress != null && !listAddress.isEmpty()) {
                 Address address = listAddress.get(0);
                 synchronized (sb) {

@@ -209,8 +209,8 @@ public class PopupDefaults {
         return maskColor;
     }
 
-    public static void setBgColor(int mbgColor) {
-        bgColor = mbgColor;
+    public static void setBgColor(int color) {
+        bgColor = color;
     }
 
     public static int getShadowColor() {

@@ -75,9 +75,9 @@ public class PrivacyRuleHelper {
         tv_title.setText(title);
         // The first 《…》 becomes link one. The next 《 up to the last 》 becomes link two. Example:
         // 请阅读《用户协议》和《隐私政策》 gives spans 3 to 9 and 10 to 16.
-        int firstIndexOf = text.indexOf("《");
-        int firstLastIndexOf = text.indexOf("》") + 1;
-        int lastIndexOf = text.indexOf("《", firstIndexOf + 1);
+        int firstStart = text.indexOf("《");
+        int firstEnd = text.indexOf("》") + 1;
+        int secondStart = text.indexOf("《", firstStart + 1);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(text);
         ssb.setSpan(new ClickableSpan() {
@@ -87,15 +87,15 @@ public class PrivacyRuleHelper {
                     listener.oneClick();
                 }
             }
-        }, firstIndexOf, firstLastIndexOf, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, firstStart, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_text.setText(ssb);
-        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(textColor)), firstIndexOf, firstLastIndexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(textColor)), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan only receives taps when LinkMovementMethod is set on the TextView.
         tv_text.setMovementMethod(LinkMovementMethod.getInstance());
         tv_text.setText(ssb);
 
         // With a single 《》 pair, only oneClick is wired and twoClick is never called.
-        if (lastIndexOf != -1) {
+        if (secondStart != -1) {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -103,9 +103,9 @@ public class PrivacyRuleHelper {
                         listener.twoClick();
                     }
                 }
-            }, lastIndexOf, text.lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, secondStart, text.lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_text.setText(ssb);
-            ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(textColor)), lastIndexOf, text.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(textColor)), secondStart, text.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_text.setMovementMethod(LinkMovementMethod.getInstance());
             tv_text.setText(ssb);
         }

@@ -128,9 +128,8 @@ public class HandlerExecutor implements Executor {
         if (Looper.myLooper() == getLooper()) {//快速路径
             taskBlocking.run();
         } else {
-            BlockingRunnable task = new BlockingRunnable(taskBlocking);
             // The boolean from postAndWait is dropped, so a timeout returns without any signal.
-            task.postAndWait(handler, timeOut);
+            new BlockingRunnable(taskBlocking).postAndWait(handler, timeOut);
         }
     }
 

@@ -49,12 +49,12 @@ public class p0 implements q0.pgla {
     }
 
     @Override
-    public synchronized void OooO0O0(String str) {
-        deviceId = str;
+    public synchronized void OooO0O0(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     @Override
-    public void OooO0OO(String str) {
-        Log.i("Pgl", "scene " + str + " of app " + settings.appId);
+    public void OooO0OO(String scene) {
+        Log.i("Pgl", "scene " + scene + " of app " + settings.appId);
     }
 }

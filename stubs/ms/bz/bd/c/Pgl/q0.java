@@ -50,11 +50,11 @@ public class q0 {
         /**
          * Sets the device id of the session.
          */
-        void OooO0O0(String str);
+        void OooO0O0(String deviceId);
 
         /**
          * Reports a scene of the session.
          */
-        void OooO0OO(String str);
+        void OooO0OO(String scene);
     }
 }
