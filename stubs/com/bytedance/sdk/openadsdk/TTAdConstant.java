@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk;
 
 public interface TTAdConstant {
     /**
-     * Portrait; the app also passes the literal 1 for it.
+     * Portrait.
      */
     int VERTICAL = 1;
 

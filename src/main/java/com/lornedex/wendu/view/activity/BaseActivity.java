@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -38,15 +39,15 @@ public class BaseActivity extends AppCompatActivity {
      * Loads a full-screen video ad for the given code id and shows it as soon as it loads; errors
      * are only logged. Needs mTTAdNative from onCreate.
      */
-    private void loadNewCha(String codedId) {
+    private void loadNewCha(String codeId) {
         //创建全屏视频广告位参数，用于加载全屏视频广告
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId(codedId)
+                .setCodeId(codeId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setOrientation(1)//竖屏
+                .setOrientation(TTAdConstant.VERTICAL)//竖屏
                 .build();
         //加载广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
