@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Index order matters. Tab indices and the casts in refreshWeather both assume One, Two, Three
      * and Four at 0..3.
      */
-    private Fragment[] mFragmensts;
+    private Fragment[] mFragments;
     private Lang lang = Lang.ZH_HANS;
     private Unit unit = Unit.METRIC;
     /**
@@ -85,15 +85,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Must run before initData, because refreshWeather writes to tv_cityname.
      */
-    private void intView() {
-        ll_city = (LinearLayout) findViewById(R.id.ll_city);
-        tv_cityname = (TextView) findViewById(R.id.tv_cityname);
-        select_city_btn = (ImageButton) findViewById(R.id.select_city_btn);
+    private void initView() {
+        ll_city = findViewById(R.id.ll_city);
+        tv_cityname = findViewById(R.id.tv_cityname);
+        select_city_btn = findViewById(R.id.select_city_btn);
         ll_city.setOnClickListener(this);
         select_city_btn.setOnClickListener(this);
         refresh_btn = findViewById(R.id.refresh_btn);
         refresh_btn.setOnClickListener(this);
-        express_container = (FrameLayout) findViewById(R.id.express_container);
+        express_container = findViewById(R.id.express_container);
     }
 
     private void initData() {
@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String location = PrefsUtil.getString(this, "location", "");
         PrefsUtil.getString(this, "cityname", "未知");
         if (TextUtils.isEmpty(location)) {
-            String model = new ChannelUtil().getChannel(this, "UMENG_CHANNEL");
-            if (model.equals("oppo")) {
+            String channel = new ChannelUtil().getChannel(this, "UMENG_CHANNEL");
+            if (channel.equals("oppo")) {
                 PrefsUtil.putString(this, "location", AppSettings.lastLocation);
                 PrefsUtil.putString(this, "cityname", AppSettings.nowCityName);
             } else {
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * refreshWeather, persists across switches.
      */
     private void initFragments() {
-        mFragmensts = new Fragment[]{
+        mFragments = new Fragment[]{
                 OneFragment.newInstance(),
                 TwoFragment.newInstance(),
                 ThreeFragment.newInstance(),
@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // top margin equal to the status bar height.
         fullScreen(this);
         initFragments();
-        fl_city_nav = (FrameLayout) findViewById(R.id.fl_city_nav);
+        fl_city_nav = findViewById(R.id.fl_city_nav);
         setMargins(fl_city_nav, 0, getStatusBarHeight(this), 0, 0);
-        FrameLayout home_container = (FrameLayout) findViewById(R.id.home_container);
+        FrameLayout home_container = findViewById(R.id.home_container);
         setMargins(home_container, 0, getStatusBarHeight(this), 0, 0);
 
         bottomNavigationBar = findViewById(R.id.bottomNavigationBar);
@@ -177,28 +177,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onTabSelected(int previousTab, int currentTab) {
                 // An index outside 0..3 leaves this null, and no transaction is made.
-                Fragment currentFragmenst = null;
+                Fragment currentFragment = null;
                 switch (currentTab) {
                     case 0:
-                        currentFragmenst = mFragmensts[0];
+                        currentFragment = mFragments[0];
                         fl_city_nav.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        currentFragmenst = mFragmensts[1];
+                        currentFragment = mFragments[1];
                         fl_city_nav.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        currentFragmenst = mFragmensts[2];
+                        currentFragment = mFragments[2];
                         fl_city_nav.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        currentFragmenst = mFragmensts[3];
+                        currentFragment = mFragments[3];
                         // Only the fourth tab hides the city header.
                         fl_city_nav.setVisibility(View.GONE);
                         break;
                 }
-                if (currentFragmenst != null) {
-                    getSupportFragmentManager().beginTransaction().replace(R.id.home_container, currentFragmenst).commit();
+                if (currentFragment != null) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.home_container, currentFragment).commit();
                 }
             }
 
@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         // Shows the first tab at start without waiting for a selection event.
-        getSupportFragmentManager().beginTransaction().replace(R.id.home_container, mFragmensts[0]).commit();
-        intView();
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_container, mFragments[0]).commit();
+        initView();
         initData();
         initGuanggao();
         // Until the user agrees, each start asks for consent; the two links open the pages that
@@ -433,7 +433,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // Removes any earlier banner so only one view stays in the container.
                             express_container.removeAllViews();
                             express_container.addView(view);
-                            int wd = getResources().getDisplayMetrics().widthPixels;
                         }
                     });
                     ad.setDislikeCallback(MainActivity.this, new TTAdDislike.DislikeInteractionCallback() {
@@ -535,9 +534,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // The same snapshot goes to the first two tabs, while the third tab is
                             // told to run its own getAqiRequest.
                             WeatherNow now = response.getNow();
-                            ((OneFragment) mFragmensts[0]).refreshWeather(now);
-                            ((TwoFragment) mFragmensts[1]).refreshWeather(now);
-                            ((ThreeFragment) mFragmensts[2]).getAqiRequest();
+                            ((OneFragment) mFragments[0]).refreshWeather(now);
+                            ((TwoFragment) mFragments[1]).refreshWeather(now);
+                            ((ThreeFragment) mFragments[2]).getAqiRequest();
                             weatherNow = now;
                             ToastUtils.showShort("更新成功");
                         }
