@@ -55,7 +55,7 @@ public class FifteenDayActivity extends BaseActivity implements View.OnClickList
             lang = Lang.ZH_HANS;
         }
         unit = Unit.METRIC;
-        mWeatherView = (ZzWeatherView) findViewById(R.id.weather_view);
+        mWeatherView = findViewById(R.id.weather_view);
         ImageView close = findViewById(R.id.iv_control_back);
         close.setOnClickListener(this);
         // Null if the extra is absent; it is passed to the query unchanged.
