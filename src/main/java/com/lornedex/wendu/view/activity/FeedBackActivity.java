@@ -23,8 +23,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         back.setOnClickListener(this);
         Button submit = findViewById(R.id.submit_feedback);
         submit.setOnClickListener(this);
-        af_content = (EditText) findViewById(R.id.af_content);
-        af_num = (EditText) findViewById(R.id.af_num);
+        af_content = findViewById(R.id.af_content);
+        af_num = findViewById(R.id.af_num);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 onBackPressed();
                 break;
             case R.id.submit_feedback:
-                String add = af_content.getText().toString();
+                String content = af_content.getText().toString();
                 // Only af_content is checked, and af_num is not read here. Empty content shows a
                 // toast and the screen stays open. Confirming the dialog leaves through
                 // onBackPressed.
-                if (!TextUtils.isEmpty(add)) {
+                if (!TextUtils.isEmpty(content)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("提示");
                     builder.setMessage("问题提交成功");
