@@ -27,19 +27,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_setting_back);
-        RelativeLayout rv_version = (RelativeLayout) findViewById(R.id.rv_version);
-        RelativeLayout rv_user =(RelativeLayout) findViewById(R.id.rv_user);
-        RelativeLayout rv_yinsi = (RelativeLayout) findViewById(R.id.rv_ys);
-        RelativeLayout rv_about = (RelativeLayout) findViewById(R.id.rv_about);
-        RelativeLayout rv_feedback = (RelativeLayout) findViewById(R.id.rv_feedback);
-        // Variable names and ids differ. rv_yinsi2 is bound to R.id.rv_yinsi (app details), and
-        // rv_yinsi to R.id.rv_ys (the second web page). The switch cases follow the ids.
-        RelativeLayout rv_yinsi2 =(RelativeLayout) findViewById(R.id.rv_yinsi);
-        rv_yinsi2.setOnClickListener(this);
+        ImageView iv_back = findViewById(R.id.iv_setting_back);
+        RelativeLayout rv_version = findViewById(R.id.rv_version);
+        RelativeLayout rv_user = findViewById(R.id.rv_user);
+        RelativeLayout rv_ys = findViewById(R.id.rv_ys);
+        RelativeLayout rv_about = findViewById(R.id.rv_about);
+        RelativeLayout rv_feedback = findViewById(R.id.rv_feedback);
+        RelativeLayout rv_yinsi = findViewById(R.id.rv_yinsi);
+        rv_yinsi.setOnClickListener(this);
         rv_feedback.setOnClickListener(this);
         rv_about.setOnClickListener(this);
-        rv_yinsi.setOnClickListener(this);
+        rv_ys.setOnClickListener(this);
         rv_version.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         rv_user.setOnClickListener(this);
@@ -64,13 +62,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(SettingActivity.this, "已是最新版本", Toast.LENGTH_LONG).show();
                 break;
             case R.id.rv_user:
-                String  protocolUrl = "https://policy.example/appyinsi/75.html";
-                intent.putExtra("url", protocolUrl);
+                intent.putExtra("url", "https://policy.example/appyinsi/75.html");
                 startActivity(intent);
                 break;
             case R.id.rv_ys:
-                String protocolUrl2 = "https://policy.example/appyinsi/76.html";
-                intent.putExtra("url", protocolUrl2);
+                intent.putExtra("url", "https://policy.example/appyinsi/76.html");
                 startActivity(intent);
                 break;
             case R.id.rv_feedback:
