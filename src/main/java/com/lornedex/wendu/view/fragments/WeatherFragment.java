@@ -75,7 +75,7 @@ import app.listener.ConfirmListener;
 import model.CityInfo;
 
 public class WeatherFragment extends Fragment implements View.OnClickListener {
-    private WeatherActivity mainActivity;
+    private WeatherActivity weatherActivity;
     private View rootview;
     private RecyclerView fiteen_recyclerView;
     private RecyclerView hour_recycleview;
@@ -97,9 +97,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     private Context context;
     /**
      * This is the loading popup shown while the reward video loads. Both createWeatherVideo and
-     * closeLoadTotas dismiss it.
+     * closeLoadingPopup dismiss it.
      */
-    public BasePopupView loadTotas;
+    public BasePopupView loadingPopup;
     private TTAdNative mTTAdNative;
 
     private SwipeRefreshLayout swipe_layout;
@@ -109,18 +109,18 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sets mainActivity, which initView, initData, the ad callbacks and the city picker all use.
+     * Sets weatherActivity, which initView, initData, the ad callbacks and the city picker all use.
      * onAttach sets it again, so an instance the system remakes through the no-argument
      * constructor has it too.
      */
     public WeatherFragment(Activity act) {
-        mainActivity = (WeatherActivity) act;
+        weatherActivity = (WeatherActivity) act;
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mainActivity = (WeatherActivity) context;
+        weatherActivity = (WeatherActivity) context;
     }
 
     public static WeatherFragment newInstance(String param1, String param2) {
@@ -155,8 +155,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
      * Only the current-weather callbacks stop the refresh spinner.
      */
     private void initData() {
-        location= PrefsUtil.getString(mainActivity,"location","");
-        cityname = PrefsUtil.getString(mainActivity,"cityname","未知");
+        location= PrefsUtil.getString(weatherActivity,"location","");
+        cityname = PrefsUtil.getString(weatherActivity,"cityname","未知");
         if (cityname != null){
             tv_cityname.setText("" + cityname);
         }
@@ -178,16 +178,16 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         swipe_layout = rootview.findViewById(R.id.swipe_layout);
         // This flag makes the host activity's status bar translucent so the weather layout can
         // draw under it.
-        mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        weatherActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         //七日天气列表
         fiteen_recyclerView = rootview.findViewById(R.id.fiteen_recyclerView);
         fiteen_recyclerView.setLayoutManager(new LinearLayoutManager(MyApplication.getInstance()));
         tv_duibi = rootview.findViewById(R.id.tv_duibi);
         //24小时预报
         hour_recycleview = rootview.findViewById(R.id.hour_recycleview);
-        LinearLayoutManager hour_RecylerManager = new LinearLayoutManager(MyApplication.getInstance());
-        hour_RecylerManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        hour_recycleview.setLayoutManager(hour_RecylerManager);
+        LinearLayoutManager hourLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
+        hourLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        hour_recycleview.setLayoutManager(hourLayoutManager);
 
         tv_cityname = rootview.findViewById(R.id.tv_cityname);
         tv_cityname.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.iv_addcity || id == R.id.tv_cityname) {
             // Tapping either the city name or the add icon logs the same analytics event and opens
             // the picker.
-            MobclickAgent.onEvent(mainActivity, "wendu_02");
+            MobclickAgent.onEvent(weatherActivity, "wendu_02");
             showSelectCity();
         }
     }
@@ -222,8 +222,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
      * 创建激励视频，看完后进入15日天气
      */
     private void createWeatherVideo() {
-        AdRequester requester = new AdRequester();
-        requester.requestAdConfig("YOUR_AD_CONFIG_ID", new AdRequester.Callback() {
+        new AdRequester().requestAdConfig("YOUR_AD_CONFIG_ID", new AdRequester.Callback() {
             @Override
             public void onResult(Boolean enable, String codeId) {
                 AdRequester.Callback.super.onResult(enable, codeId);
@@ -242,12 +241,12 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                         public void run() {
                             // Any earlier loading popup is dismissed and dropped first, so only
                             // one loading popup is ever on screen.
-                            if(loadTotas != null){
-                                loadTotas.dismiss();
-                                loadTotas = null;
+                            if(loadingPopup != null){
+                                loadingPopup.dismiss();
+                                loadingPopup = null;
                             }
-                            loadTotas = new PopupDefaults.PopupBuilder(getContext()).loadingPopup("加载中");
-                            loadTotas.show();
+                            loadingPopup = new PopupDefaults.PopupBuilder(getContext()).loadingPopup("加载中");
+                            loadingPopup.show();
                             // The completion flag is reset before every load. Only onRewardArrived
                             // sets it back to true, and onAdClose reads it to decide whether to
                             // open the page.
@@ -259,7 +258,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     // 跳转到15日天气页面
                     Intent intent = new Intent(getContext(), FifteenDayActivity.class);
                     intent.putExtra("location",location);
-                    mainActivity.startActivity(intent);
+                    weatherActivity.startActivity(intent);
                 }
             }
         });
@@ -285,11 +284,11 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 Log.e("AdError"+mCodeId, "Callback --> onError: " + code + ", " + message);
                 // A failed load still opens the fifteen-day page, so the user is never stuck on
                 // the loading popup.
-                closeLoadTotas();
+                closeLoadingPopup();
                 // 广告加载失败时直接跳转到15日天气页面
                 Intent intent = new Intent(getContext(), FifteenDayActivity.class);
                 intent.putExtra("location",location);
-                mainActivity.startActivity(intent);
+                weatherActivity.startActivity(intent);
             }
 
             @Override
@@ -315,7 +314,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                             // 跳转到15日天气页面
                             Intent intent = new Intent(getContext(), FifteenDayActivity.class);
                             intent.putExtra("location",location);
-                            mainActivity.startActivity(intent);
+                            weatherActivity.startActivity(intent);
                         } else {
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
@@ -333,7 +332,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
                         }
                         // The loading popup is closed on both branches.
-                        closeLoadTotas();
+                        closeLoadingPopup();
                     }
 
                     @Override
@@ -374,20 +373,20 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 //视频缓存完成后展示广告
-                ttRewardVideoAd.showRewardVideoAd(mainActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                ttRewardVideoAd.showRewardVideoAd(weatherActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             }
         });
     }
     public void showSelectCity(){
         new PopupDefaults.PopupBuilder(getContext())
                 .setDarkTheme(false)
-                .attachInfo(new CitySelect(mainActivity, new CitySelect.OnCitySelectListener() {
+                .attachInfo(new CitySelect(weatherActivity, new CitySelect.OnCitySelectListener() {
                     @Override
                     public void onCitySelected(CityInfo selectedCity) {
                         // The ID and name are saved before initData runs, because initData reads
                         // both back from preferences.
-                        PrefsUtil.putString(mainActivity,"location",selectedCity.getCode());
-                        PrefsUtil.putString(mainActivity,"cityname",selectedCity.getName());
+                        PrefsUtil.putString(weatherActivity,"location",selectedCity.getCode());
+                        PrefsUtil.putString(weatherActivity,"cityname",selectedCity.getName());
                         initData();
                     }
                 }))
@@ -397,14 +396,14 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     /**
      * 关闭加载动画
      */
-    private void closeLoadTotas() {
+    private void closeLoadingPopup() {
         // The popup is dismissed on the UI thread, but the field keeps its reference. The next
         // createWeatherVideo call dismisses it again and then replaces it.
-        if(loadTotas != null){
+        if(loadingPopup != null){
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadTotas.dismiss();
+                    loadingPopup.dismiss();
                 }
             });
 
@@ -498,18 +497,18 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                             // The list must hold at least two days, index 0 for today and index 1
                             // for tomorrow. A shorter list throws here, and nothing below is
                             // updated.
-                            WeatherDaily tody = weatherDailyList.get(0);
+                            WeatherDaily today = weatherDailyList.get(0);
                             WeatherDaily tomorrow = weatherDailyList.get(1);
-                            if(tody != null){
+                            if(today != null){
                                 //今日天气
-                                ((TextView) rootview.findViewById(R.id.tv_jt_value)).setText(tody.getTempMin() + " ~ " + tody.getTempMax() + "°");
-                                ((TextView) rootview.findViewById(R.id.tv_bt_left_status)).setText(tody.getTextDay());
-                                ((ImageView) rootview.findViewById(R.id.tv_bt_left_status_img)).setImageResource(me.zhouzhuo.zzweatherview.OooO00o_2.OooO0O0(tody.getTextDay()));
-                                ((TextView) rootview.findViewById(R.id.tv_yj_left_status)).setText(tody.getTextNight());
-                                ((ImageView) rootview.findViewById(R.id.tv_yj_left_status_img)).setImageResource(me.zhouzhuo.zzweatherview.OooO00o_2.OooO0O0(tody.getTextNight()));
+                                ((TextView) rootview.findViewById(R.id.tv_jt_value)).setText(today.getTempMin() + " ~ " + today.getTempMax() + "°");
+                                ((TextView) rootview.findViewById(R.id.tv_bt_left_status)).setText(today.getTextDay());
+                                ((ImageView) rootview.findViewById(R.id.tv_bt_left_status_img)).setImageResource(me.zhouzhuo.zzweatherview.OooO00o_2.OooO0O0(today.getTextDay()));
+                                ((TextView) rootview.findViewById(R.id.tv_yj_left_status)).setText(today.getTextNight());
+                                ((ImageView) rootview.findViewById(R.id.tv_yj_left_status_img)).setImageResource(me.zhouzhuo.zzweatherview.OooO00o_2.OooO0O0(today.getTextNight()));
 
-                                ((TextView) rootview.findViewById(R.id.tv_sunrise)).setText(tody.getSunrise());
-                                ((TextView) rootview.findViewById(R.id.tv_moonrise)).setText(tody.getMoonrise());
+                                ((TextView) rootview.findViewById(R.id.tv_sunrise)).setText(today.getSunrise());
+                                ((TextView) rootview.findViewById(R.id.tv_moonrise)).setText(today.getMoonrise());
                             }
                             if (tomorrow != null){
                                 //明天天气
@@ -524,16 +523,16 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                             // and 30 gives the same-temperature message. If either value fails to
                             // parse, the exception is caught and the previous comparison text
                             // stays.
-                            if (tody != null && tomorrow != null){
+                            if (today != null && tomorrow != null){
                                 //对比明天和今天的气温
                                 try {
-                                    int todyMax = Integer.parseInt(tody.getTempMax());
+                                    int todayMax = Integer.parseInt(today.getTempMax());
                                     int tomorrowMax = Integer.parseInt(tomorrow.getTempMax());
-                                    if(tomorrowMax > todyMax){
+                                    if(tomorrowMax > todayMax){
                                         // The messages say whether tomorrow will be warmer, about
                                         // the same, or colder than today.
                                         tv_duibi.setText("明天温度比今天高，会更暖和");
-                                    }else if(tomorrowMax == todyMax){
+                                    }else if(tomorrowMax == todayMax){
                                         tv_duibi.setText("明天温度和今天差不多");
                                     }else{
                                         tv_duibi.setText("明天温度比今天低，注意保暖");
@@ -633,7 +632,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(ErrorResponse error) {
                 //读取缓存的24小时预报
-                WeatherHourlyResponse response = PrefsUtil.getObject(mainActivity,"weather24Forecast", WeatherHourlyResponse.class);
+                WeatherHourlyResponse response = PrefsUtil.getObject(weatherActivity,"weather24Forecast", WeatherHourlyResponse.class);
             }
 
             @Override
@@ -651,18 +650,18 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                         // zone. The shown hour therefore shifts when the device zone differs from
                         // that offset; with an offset matching the device zone, the example gives
                         // "13时".
-                        SimpleDateFormat inputDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmXXX");
-                        DateTimeFormatter inputDateFormat3 = null;
+                        SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmXXX");
+                        DateTimeFormatter inputFormatter = null;
                         ZonedDateTime zonedDateTime = null;
                         if(build >= 26){
-                            inputDateFormat3 = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmXXX");
+                            inputFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmXXX");
                         }
                         if(build >= 26){
-                            zonedDateTime = ZonedDateTime.parse(inputString, inputDateFormat3);
+                            zonedDateTime = ZonedDateTime.parse(inputString, inputFormatter);
                         }
                         System.out.println(zonedDateTime);
                         try {
-                            Date date = inputDateFormat2.parse(inputString);
+                            Date date = inputDateFormat.parse(inputString);
                             SimpleDateFormat outputDateFormat = new SimpleDateFormat("HH时");
                             String outputString = outputDateFormat.format(date);
                             item.setTime(outputString);
