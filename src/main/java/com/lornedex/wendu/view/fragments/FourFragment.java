@@ -89,7 +89,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
 
     private int CURRENT_THEME;
     private LoadingDialog dialog;
-    private  boolean isVideo=true;
+    private  boolean isSoundOn=true;
 
 
     /**
@@ -111,24 +111,23 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         getActivity().getWindowManager() .getDefaultDisplay().getMetrics(dm);
         screenWidth  = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        ImageView logo=(ImageView) rootview.findViewById(R.id.logo1);
-        fl_shaizi_wrap=(FrameLayout) rootview.findViewById(R.id.fl_shaizi_wrap);
-        fl_main=(FrameLayout) rootview.findViewById(R.id.fl_main);
-        btn_shengyin=(Button) rootview.findViewById(R.id.btn_shengyin);
-        them_btn=(Button) rootview.findViewById(R.id.them_btn);
-        jian_shaizi=(Button) rootview.findViewById(R.id.jian_shaizi);
-        jia_shaizi=(Button) rootview.findViewById(R.id.jia_shaizi);
-        shaizi_text=(TextView) rootview.findViewById(R.id.shaizi_text);
+        ImageView logo=rootview.findViewById(R.id.logo1);
+        fl_shaizi_wrap=rootview.findViewById(R.id.fl_shaizi_wrap);
+        fl_main=rootview.findViewById(R.id.fl_main);
+        btn_shengyin=rootview.findViewById(R.id.btn_shengyin);
+        them_btn=rootview.findViewById(R.id.them_btn);
+        jian_shaizi=rootview.findViewById(R.id.jian_shaizi);
+        jia_shaizi=rootview.findViewById(R.id.jia_shaizi);
+        shaizi_text=rootview.findViewById(R.id.shaizi_text);
         rootview.findViewById(R.id.tv_shezhi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(mainActivity,SettingActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mainActivity,SettingActivity.class));
             }
         });
 
         shaizi_text.setText(currentNumber+"个骰子");
-        btn_go=(Button) rootview.findViewById(R.id.btn_go);
+        btn_go=rootview.findViewById(R.id.btn_go);
         list=new ArrayList<>();
 
         sizeWidth= DimensionUtils.dp2px(getActivity(),60);
@@ -143,7 +142,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         y = logoPosition[1];
 
         shaizi_text.setTextColor(Color.WHITE);
-        btn_shengyin.setBackgroundResource(isVideo?R.mipmap.shengyin_open:R.mipmap.shengyin_close);
+        btn_shengyin.setBackgroundResource(isSoundOn?R.mipmap.shengyin_open:R.mipmap.shengyin_close);
 
         jian_shaizi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +209,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
                     // Must run before the loop below, because startGo reads list.get(j-1) and the
                     // list holds exactly currentNumber points.
                     createPoint(currentNumber);
-                    if(mMediaPlayer!=null&&isVideo){
+                    if(mMediaPlayer!=null&&isSoundOn){
                         // If the sound is still playing, the player is released and rebuilt, so
                         // each roll plays from the start on a fresh player.
                         if(mMediaPlayer.isPlaying()){
@@ -281,8 +280,8 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         btn_shengyin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isVideo=!isVideo;
-                btn_shengyin.setBackgroundResource(isVideo?R.mipmap.shengyin_open:R.mipmap.shengyin_close);
+                isSoundOn=!isSoundOn;
+                btn_shengyin.setBackgroundResource(isSoundOn?R.mipmap.shengyin_open:R.mipmap.shengyin_close);
             }
         });
 
@@ -299,13 +298,13 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         AdSlot adslot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         mTTAdNative.loadFullScreenVideoAd(adslot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("AdError",s);
+            public void onError(int code, String message) {
+                Log.d("AdError",message);
             }
 
             @Override
@@ -354,8 +353,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
 
     public static FourFragment newInstance() {
         FourFragment fragment = new FourFragment();
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
     @Override
@@ -424,19 +422,15 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * Returns true if tp lies within sizeWidth of any stored point on both axes. With sizeWidth
-     * 180 px, (100,200) and (250,300) differ by 150 and 100, so they overlap.
+     * Returns true if candidate lies within sizeWidth of any stored point on both axes. With
+     * sizeWidth 180 px, (100,200) and (250,300) differ by 150 and 100, so they overlap.
      */
-    private boolean twototwo(Point tp){
+    private boolean overlapsExistingPoint(Point candidate){
         for(int i=0;i<list.size();i++){
             Point item=list.get(i);
-            int leftX1=item.x;
-            int topY1=item.y;
-            int leftX2=tp.x;
-            int topY2=tp.y;
-            int difX=Math.abs(leftX2-leftX1);
+            int difX=Math.abs(candidate.x-item.x);
 
-            int difY=Math.abs(topY2-topY1);
+            int difY=Math.abs(candidate.y-item.y);
             if(difX<=sizeWidth&&difY<=sizeWidth){
                 return true;
             }
@@ -455,31 +449,30 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
         for (int i=1;i<=shaiziNumber;i++){
             // Horizontal spread is up to half the screen width either side of x. screenWidth / 2
             // must be positive for nextInt.
-            int _x = random.nextInt(screenWidth/2);
+            int dx = random.nextInt(screenWidth/2);
             //底部位置大约保留1/3
-            int _yh =screenHeight*2/3-size_item*2;
-            int _y = random.nextInt(_yh);
-            boolean fl1=random.nextBoolean();
-            int offsetY=y-_y;
+            int yRange =screenHeight*2/3-size_item*2;
+            int dy = random.nextInt(yRange);
+            int offsetY=y-dy;
             int offsetX=x;
-            if(fl1){
-                offsetX=offsetX+_x-size_item/2;
+            if(random.nextBoolean()){
+                offsetX=offsetX+dx-size_item/2;
             }else{
-                offsetX=offsetX-_x+size_item/2;
+                offsetX=offsetX-dx+size_item/2;
             }
-            // Lifts the point by half an item plus three items above y - _y, which is 90 + 540 =
+            // Lifts the point by half an item plus three items above y - dy, which is 90 + 540 =
             // 630 px when size_item is 180.
             Point point = new Point(offsetX,offsetY-size_item/2-size_item*3);
-            while (twototwo(point)){
-                _x = random.nextInt(screenWidth/2);
-                _yh =screenHeight*2/3-size_item*2;
-                _y = random.nextInt(_yh);
+            while (overlapsExistingPoint(point)){
+                dx = random.nextInt(screenWidth/2);
+                yRange =screenHeight*2/3-size_item*2;
+                dy = random.nextInt(yRange);
                 if(random.nextBoolean()){
-                    offsetX=x+_x-size_item/2;
+                    offsetX=x+dx-size_item/2;
                 }else{
-                    offsetX=x-_x+size_item/2;
+                    offsetX=x-dx+size_item/2;
                 }
-                offsetY=y-_y;
+                offsetY=y-dy;
                 point = new Point(offsetX,offsetY-size_item/2-size_item*3);
             }
 
@@ -498,8 +491,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
                 .setCanceledOnTouchOutside(false)
                 .build();
         dialog.show();
-        AdRequester adRequester=new AdRequester();
-        adRequester.requestAdConfig("AD_CONFIG_KEY_PLACEHOLDER",new AdRequester.Callback(){
+        new AdRequester().requestAdConfig("AD_CONFIG_KEY_PLACEHOLDER",new AdRequester.Callback(){
             @Override
             public void onStatus(Boolean isOpen) {
                 if(isOpen){
@@ -564,7 +556,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener{
                                 }
 
                                 @Override
-                                public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                                public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                                 }
 
