@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -52,13 +53,13 @@ public class OneFragment extends BaseFragment {
             tab_layout.addTab(tab_layout.newTab().setCustomView(R.layout.item_red_dot));
         }
         for (int i = 0; i < titles.length; i++) {
-            TextView textView2 = tab_layout.getTabAt(i).getCustomView().findViewById(R.id.text1);
+            TextView tabTextView = tab_layout.getTabAt(i).getCustomView().findViewById(R.id.text1);
             // The listener is attached only after the tabs exist, so no selection callback styles
             // the first tab; it gets the selected style here instead.
             if(i==0) {
-                textView2.setTextAppearance(mainActivity, R.style.tab_select_style);
+                tabTextView.setTextAppearance(mainActivity, R.style.tab_select_style);
             }
-            textView2.setText(titles[i]);
+            tabTextView.setText(titles[i]);
         }
 
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -94,29 +95,29 @@ public class OneFragment extends BaseFragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keeps the tab indicator following the finger while a page is being swiped.
-                tab_layout.setScrollPosition(i, v,true, true);
+                tab_layout.setScrollPosition(position, positionOffset,true, true);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Selecting the tab calls onTabSelected, which sets the same page again. ViewPager
                 // does not report a page change for the current item, so this does not loop.
-                tab_layout.getTabAt(i).select();
+                tab_layout.getTabAt(position).select();
                 // Every page change logs an analytics event and asks for ad config, so a
                 // full-screen ad can follow any swipe.
                 MobclickAgent.onEvent(mainActivity, "wendu_01");
                 new AdRequester().requestAdConfig("YOUR_AD_CONFIG_ID", new AdRequester.Callback() {
                     @Override
-                    public void onResult(Boolean success, String msg) {
-                        AdRequester.Callback.super.onResult(success, msg);
-                        // An empty message falls back to a fixed code id. The ad loads only when
+                    public void onResult(Boolean success, String codeId) {
+                        AdRequester.Callback.super.onResult(success, codeId);
+                        // An empty code id falls back to a fixed one. The ad loads only when
                         // success is true.
-                        if(TextUtils.isEmpty(msg)) msg = "YOUR_AD_CODE_ID";
+                        if(TextUtils.isEmpty(codeId)) codeId = "YOUR_AD_CODE_ID";
 
                         if(success) {
-                            loadNewCha(msg);
+                            loadNewCha(codeId);
                         }
 
                     }
@@ -124,7 +125,7 @@ public class OneFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -140,17 +141,17 @@ public class OneFragment extends BaseFragment {
      * as it loads. Load errors are only logged. This needs mTTAdNative, which onCreateView
      * creates.
      */
-    private void loadNewCha(String msg) {
+    private void loadNewCha(String codeId) {
         AdSlot adslot = new AdSlot.Builder()
-                .setCodeId(msg)
+                .setCodeId(codeId)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         mTTAdNative.loadFullScreenVideoAd(adslot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("AdError",s);
+            public void onError(int code, String message) {
+                Log.d("AdError",message);
             }
 
             @Override
@@ -250,8 +251,8 @@ public class OneFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragmentList.get(i);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
         @Nullable
