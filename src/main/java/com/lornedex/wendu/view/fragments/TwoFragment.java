@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -125,8 +126,7 @@ public class TwoFragment extends BaseFragment {
                 });
             }
         });
-        MyAdapter fragmentAdapter=new MyAdapter(mainActivity.getSupportFragmentManager());
-        viewPager.setAdapter(fragmentAdapter);
+        viewPager.setAdapter(new MyAdapter(mainActivity.getSupportFragmentManager()));
     }
 
     public class MyAdapter extends FragmentPagerAdapter{
@@ -152,8 +152,7 @@ public class TwoFragment extends BaseFragment {
     }
 
     public static TwoFragment newInstance() {
-        TwoFragment f1 = new TwoFragment();
-        return f1;
+        return new TwoFragment();
     }
 
     @Override
@@ -197,7 +196,7 @@ public class TwoFragment extends BaseFragment {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         //请求广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
