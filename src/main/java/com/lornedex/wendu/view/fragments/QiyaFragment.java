@@ -37,7 +37,7 @@ public class QiyaFragment extends BaseFragment {
     private int currentMeter = 0;
     private int lastMeter = 0;
 
-    private static final int CONVERT_FACTOR = 500;
+    private static final int MIN_PRESSURE = 500;
     /**
      * Maps pressures from 500 to 1500 onto angles starting at 150, at 0.24 degrees per unit. For
      * example, 1013 gives 150 + 513 × 0.24 = 273.12 and 1500 gives 390. A value outside that range
@@ -49,11 +49,11 @@ public class QiyaFragment extends BaseFragment {
 
         double degree = 0;
 
-        if (value < CONVERT_FACTOR || value > CONVERT_FACTOR+1000) {
+        if (value < MIN_PRESSURE || value > MIN_PRESSURE+1000) {
             throw new IllegalArgumentException("Value is out of range: " + value);
         }
 
-        degree = startDegree + (value - CONVERT_FACTOR) *  0.24;
+        degree = startDegree + (value - MIN_PRESSURE) *  0.24;
 
         return degree;
     }
@@ -86,7 +86,7 @@ public class QiyaFragment extends BaseFragment {
 
     private void initView() {
         qiya_view = rootview.findViewById(R.id.qiya_view);
-        mPointerImageview = (ImageView) rootview.findViewById(R.id.pointer_imageview);
+        mPointerImageview = rootview.findViewById(R.id.pointer_imageview);
         qiya_value = rootview.findViewById(R.id.qiya_value);
         qiya_status = rootview.findViewById(R.id.qiya_status);
     }
@@ -106,7 +106,7 @@ public class QiyaFragment extends BaseFragment {
 
     private int mCurrentValue;
 
-    private void setmCurrentValue(int value) {
+    private void setCurrentValue(int value) {
         this.mCurrentValue = value;
 
         // Each new value restarts the sweep from 0, not from the previous position.
@@ -144,9 +144,8 @@ public class QiyaFragment extends BaseFragment {
     }
     private void startTimer() {
         stopTimer();
-        TimerTask task = new PointerSweepTask();
         // Ticks start after 1 ms and repeat every 1 ms.
-        mTimer.schedule(task, 1, 1);
+        mTimer.schedule(new PointerSweepTask(), 1, 1);
     }
 
     /**
@@ -187,7 +186,7 @@ public class QiyaFragment extends BaseFragment {
                 // parseInt throws for decimal text such as "1013.5". The text and status are
                 // already shown by then, but the pointer does not move.
                 try {
-                    setmCurrentValue(Integer.parseInt(now.getPressure()));
+                    setCurrentValue(Integer.parseInt(now.getPressure()));
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
