@@ -50,15 +50,14 @@ public class FengliFragment extends BaseFragment {
         mFanRotateAnimator.start();
     }
     private void initView(){
-        imageView=(ImageView) rootview.findViewById(R.id.rotating_imageview);
-        wind_dir=(TextView) rootview.findViewById(R.id.wind_dir);
-        wind_scale=(TextView) rootview.findViewById(R.id.wind_scale);
-        wind_speed=(TextView) rootview.findViewById(R.id.wind_speed);
+        imageView=rootview.findViewById(R.id.rotating_imageview);
+        wind_dir=rootview.findViewById(R.id.wind_dir);
+        wind_scale=rootview.findViewById(R.id.wind_scale);
+        wind_speed=rootview.findViewById(R.id.wind_speed);
     }
     public static FengliFragment newInstance(String param1, String param2) {
         FengliFragment fragment = new FengliFragment();
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 

@@ -31,8 +31,7 @@ public class ShiduFragment extends BaseFragment {
 
     public static ShiduFragment newInstance(String param1, String param2) {
         ShiduFragment fragment = new ShiduFragment();
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
     /**
@@ -62,8 +61,7 @@ public class ShiduFragment extends BaseFragment {
     private void initData() {
         // Shows a random value from 0 to 99 on each view creation until the activity holds
         // weather.
-        int wendu = new Random().nextInt(100);
-        setShidu(wendu);
+        setShidu(new Random().nextInt(100));
         if (mainActivity.getWeatherNow() != null) {
             refreshWeather(mainActivity.getWeatherNow());
         }
@@ -82,8 +80,7 @@ public class ShiduFragment extends BaseFragment {
             public void run() {
                 // The humidity text must be a plain integer. parseInt throws otherwise, and
                 // nothing catches it here.
-                int wendu = Integer.parseInt(weatherNow.getHumidity());
-                setShidu(wendu);
+                setShidu(Integer.parseInt(weatherNow.getHumidity()));
 
             }
         });

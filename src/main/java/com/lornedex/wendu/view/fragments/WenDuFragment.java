@@ -24,10 +24,9 @@ public class WenDuFragment extends BaseFragment {
     }
 
     public static WenDuFragment newInstance() {
-        WenDuFragment f1 = new WenDuFragment();
-        Bundle bundle = new Bundle();
-        f1.setArguments(bundle);
-        return f1;
+        WenDuFragment fragment = new WenDuFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     /**
@@ -83,53 +82,53 @@ public class WenDuFragment extends BaseFragment {
      * what refreshWeather passes, falls into exactly one band.
      */
     public void setThermometerLevel(float wendu) {
-        String s="";
+        String level="";
         if (wendu >= 40) {
-            s="极热";
+            level="极热";
         } else if (wendu >= 35 && wendu <= 39) {
-            s="奇热";
+            level="奇热";
         } else if (wendu >= 30 && wendu <= 34.9) {
-            s="酷热";
+            level="酷热";
         } else if (wendu >= 28 && wendu <= 29.9) {
-            s="暑热";
+            level="暑热";
         } else if (wendu >= 25 && wendu <= 27.9) {
-            s="炎热";
+            level="炎热";
         } else if (wendu >= 22 && wendu <= 24.9) {
-            s="热";
+            level="热";
         } else if (wendu >= 20 && wendu <= 21.9) {
-            s="暖";
+            level="暖";
         } else if (wendu >= 18 && wendu <= 19.9) {
-            s="温暖";
+            level="温暖";
         } else if (wendu >= 16 && wendu <= 17.9) {
-            s="微温和";
+            level="微温和";
         } else if (wendu >= 14 && wendu <= 15.9) {
-            s="温和";
+            level="温和";
         } else if (wendu >= 12 && wendu <= 13.9) {
-            s="微温凉";
+            level="微温凉";
         } else if (wendu >= 10 && wendu <= 11.9) {
-            s="温凉";
+            level="温凉";
         } else if (wendu >= 5 && wendu <= 9.9) {
-            s="凉";
+            level="凉";
         } else if (wendu >= 0 && wendu <= 4.9) {
-            s="微寒";
+            level="微寒";
         } else if (wendu >= -4.9 && wendu <= 0) {
-            s="轻寒";
+            level="轻寒";
         } else if (wendu >= -9.9 && wendu <= -5) {
-            s="小寒";
+            level="小寒";
         } else if (wendu >= -14.9 && wendu <= -10) {
-            s="大寒";
+            level="大寒";
         } else if (wendu >= -19.9 && wendu <= -15) {
-            s="深寒";
+            level="深寒";
         } else if (wendu >= -29.9 && wendu <= -20) {
-            s="严寒";
+            level="严寒";
         } else if (wendu >= -34.9 && wendu <= -30) {
-            s="酷寒";
+            level="酷寒";
         } else if (wendu >= -39.9 && wendu <= -35) {
-            s="奇寒";
+            level="奇寒";
         } else if (wendu <= -40) {
-            s="极寒";
+            level="极寒";
         }
         TextView tv_tips=rootview.findViewById(R.id.tv_tips);
-        tv_tips.setText(s);
+        tv_tips.setText(level);
     }
 }
