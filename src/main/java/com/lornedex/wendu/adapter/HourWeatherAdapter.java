@@ -105,8 +105,7 @@ public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.
 
     // Both branches set a background because rows are recycled. A view reused from position 0
     // would otherwise keep the highlight drawable.
-    int index = holder.getAbsoluteAdapterPosition();
-    if (index == 0) {
+    if (holder.getAbsoluteAdapterPosition() == 0) {
       holder.ll_wrap.setBackgroundResource(R.drawable.hour_select_bg);
     } else {
       holder.ll_wrap.setBackgroundResource(R.color.hour_select_bg);

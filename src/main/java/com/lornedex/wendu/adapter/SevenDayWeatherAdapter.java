@@ -100,8 +100,7 @@ public class SevenDayWeatherAdapter extends RecyclerView.Adapter<SevenDayWeather
     WeatherDaily item = itemList.get(position);
     // fxDate must use the yyyy-MM-dd pattern.
     DateTime dateTime = DateTime.parse(item.getFxDate(), DateTimeFormat.forPattern("yyyy-MM-dd"));
-    int week = dateTime.getDayOfWeek();
-    holder.tv_seven_week.setText(getWeek(week));
+    holder.tv_seven_week.setText(getWeek(dateTime.getDayOfWeek()));
     // Month and day are not zero-padded, so day 5 of month 3 shows as "3/5".
     holder.tv_seven_date.setText(dateTime.getMonthOfYear() + "/" + dateTime.getDayOfMonth());
 
