@@ -107,8 +107,7 @@ public class CountdownView extends View {
     arcAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
-        Object o = animation.getAnimatedValue();
-        setArcProgress(CountdownView.this, (Float) o);
+        setArcProgress(CountdownView.this, (Float) animation.getAnimatedValue());
         postInvalidate();
       }
     });
@@ -129,8 +128,7 @@ public class CountdownView extends View {
     numAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
-        Object o = animation.getAnimatedValue();
-        setNumProgress(CountdownView.this, (Float) o);
+        setNumProgress(CountdownView.this, (Float) animation.getAnimatedValue());
         postInvalidate();
       }
     });
@@ -178,16 +176,16 @@ public class CountdownView extends View {
     canvas.save();
     // With reverse, the arc ends at startAngle instead of starting there.
     float sweepAngle = multiplyInt(arcProgress, 360);
-    float StartAngle;
+    float arcStart;
     if (reverse) {
-      StartAngle = startAngle - sweepAngle;
+      arcStart = startAngle - sweepAngle;
     } else {
-      StartAngle = startAngle;
+      arcStart = startAngle;
     }
     // Draw order matters: the fill first, then the thin ring, then the progress arc on top.
     canvas.drawCircle(0, 0, radius, circlePaint);
     canvas.drawCircle(0, 0, radius, ringPaint);
-    canvas.drawArc(arcRect, StartAngle, sweepAngle, false, progressPaint);
+    canvas.drawArc(arcRect, arcStart, sweepAngle, false, progressPaint);
     canvas.restore();
   }
 
