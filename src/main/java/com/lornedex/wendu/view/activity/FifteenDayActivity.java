@@ -98,7 +98,7 @@ public class FifteenDayActivity extends BaseActivity implements View.OnClickList
                         WeatherInfo weatherInfo = new WeatherInfo();
 
                         WeatherDaily weatherDaily = weatherDailies.get(i);
-                        weatherInfo.setDate(formartDate(weatherDaily.getFxDate()));
+                        weatherInfo.setDate(formatDate(weatherDaily.getFxDate()));
                         DateTime dateTime = DateTime.parse(weatherDaily.getFxDate(), DateTimeFormat.forPattern("yyyy-MM-dd"));
                         // Joda day of week runs from 1 for Monday to 7 for Sunday, which matches
                         // getWeek.
@@ -205,7 +205,7 @@ public class FifteenDayActivity extends BaseActivity implements View.OnClickList
      * @param date yyyy-MM-dd 格式的日期
      * @return MM-dd 格式的日期
      */
-    private String formartDate(String date){
+    private String formatDate(String date){
         // Strings shorter than five characters throw StringIndexOutOfBoundsException.
         return date.substring(5);
     }
