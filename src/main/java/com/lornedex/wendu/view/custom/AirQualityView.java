@@ -37,7 +37,7 @@ public class AirQualityView extends View {
 
     public String badLabel = "严重";     // 严重文本标签
 
-    public int maxAqi = 100;   // 刻度数量
+    public int tickCount = 100;   // 刻度数量
 
     public Paint arcPaint;
 
@@ -106,15 +106,15 @@ public class AirQualityView extends View {
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius - 30, ringPaint);
         //绘制空气质量指示刻度
         ringPaint.setColor(Color.BLACK);
-        // Tick step is 300f / maxAqi, so with 100 ticks each is 3° apart, running from 120° to
+        // Tick step is 300f / tickCount, so with 100 ticks each is 3° apart, running from 120° to
         // 417°.
         float tickRadius = getWidth() / 2 - 78; // 刻度外端半径
         float labelRadius = tickRadius - dpToPx(33); // 刻度文字半径
         // 绘制刻度
-        for (int i = 0; i < maxAqi; i++) {
+        for (int i = 0; i < tickCount; i++) {
             float dashLineLen = 40f;
             // 根据刻度索引计算角度
-            float angle = startAngle + i * (300f / maxAqi);
+            float angle = startAngle + i * (300f / tickCount);
             // 计算刻度起始点坐标
             float startX = getWidth() / 2 + tickRadius * (float) Math.cos(Math.toRadians(angle));
             float startY = getHeight() / 2 + tickRadius * (float) Math.sin(Math.toRadians(angle));
@@ -225,11 +225,11 @@ public class AirQualityView extends View {
                 getHeight() / 2 + 220f + 31f
         );
         /****************设置空气质量指标*******************/
-        Paint textPain =  new Paint();
-        textPain.setColor(Color.WHITE);
-        textPain.setTextSize(40);
-        textPain.setAntiAlias(true);
-        textPain.setTextAlign(Paint.Align.CENTER);
+        Paint categoryTextPaint =  new Paint();
+        categoryTextPaint.setColor(Color.WHITE);
+        categoryTextPaint.setTextSize(40);
+        categoryTextPaint.setAntiAlias(true);
+        categoryTextPaint.setTextAlign(Paint.Align.CENTER);
         String airQuality = "优";
         // Ranges are right-closed, e.g. 50 is 优 and 51 is 良. An aqi of zero or less matches no
         // branch and keeps the 优 label with the #5da225 colour.
@@ -256,7 +256,7 @@ public class AirQualityView extends View {
         float halfHeight = (boxRect.bottom - boxRect.top) / 2f; // 盒子高度的一半
         // Baseline is a quarter of the box height below its centre, e.g. 62px box gives 15.5px.
         float textBaselineY = boxRect.centerY() + halfHeight / 2f; // 文字基线位置
-        canvas.drawText(airQuality, boxRect.centerX(), textBaselineY , textPain);
+        canvas.drawText(airQuality, boxRect.centerX(), textBaselineY , categoryTextPaint);
     }
 
     @Override
