@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 /**
- * Dial spans 240° clockwise from 150°, mapping 0..sweepRange linearly. All paints are created in
+ * Dial spans 240° clockwise from 150°, mapping 0..valueRange linearly. All paints are created in
  * onMeasure, so they are null until the view has been measured.
  */
 public class DashboardView extends View {
@@ -20,7 +20,7 @@ public class DashboardView extends View {
     public int heightMode; //高度模式
     public int width; //宽度
     public int height; //高度
-    public float sweepRange = 240; //数值范围
+    public float valueRange = 240; //数值范围
     public float centerX; //中心X坐标
     public float centerY; //中心Y坐标
     public float radius; //半径
@@ -31,7 +31,7 @@ public class DashboardView extends View {
     public float minorTickCount = 24; //小刻度数量
     public float value = 0; //指针数值
     public String unit = ""; //单位
-    public float progressSweep = 0;  //红色弧形对应的数值
+    public float progressValue = 0;  //红色弧形对应的数值
     public DashboardView(Context context) {
         this(context, null);
     }
@@ -52,11 +52,11 @@ public class DashboardView extends View {
         //画弧形
         RectF oval = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         needlePaint.setColor(Color.RED);
-        // With sweepRange 240 each unit is 1°, so a value of 120 lands at 270°, straight up.
-        float anglePerValue = 240f / sweepRange; //每个数值的角度
+        // With valueRange 240 each unit is 1°, so a value of 120 lands at 270°, straight up.
+        float anglePerValue = 240f / valueRange; //每个数值的角度
         // A filled wedge, since useCenter is true. The black disc drawn next covers all but a 20px
         // red rim.
-        canvas.drawArc(oval, 150, progressSweep * anglePerValue, true, needlePaint); //弧形
+        canvas.drawArc(oval, 150, progressValue * anglePerValue, true, needlePaint); //弧形
         needlePaint.setColor(Color.BLACK);
         canvas.drawCircle(centerX, centerY, radius-20, needlePaint); //画黑色圆圈
         tickPaint.setColor(Color.WHITE);
@@ -71,7 +71,7 @@ public class DashboardView extends View {
         float majorTickAngle = 240f / majorTickCount; //每个大刻度的角度
         // Defaults give 40 per major tick, labelled 0, 40 … 240. The int cast truncates fractional
         // steps.
-        float majorTickScale = sweepRange / majorTickCount; //每个大刻度的比例
+        float majorTickScale = valueRange / majorTickCount; //每个大刻度的比例
 
         // Loops majorTickCount + 1 times so both ends of the dial get a tick: 7 ticks for 6
         // intervals.
@@ -120,10 +120,10 @@ public class DashboardView extends View {
         }
 
         //画指针
-        float pointerAngle = 240f / sweepRange; //每个数值的角度
+        float pointerAngle = 240f / valueRange; //每个数值的角度
         float pointerX1 = centerX;
         float pointerY1 = centerY;
-        // value is not clamped, so values outside 0..sweepRange point past the ends of the dial.
+        // value is not clamped, so values outside 0..valueRange point past the ends of the dial.
         float pointerX2 = centerX + (radius - 40) * (float) Math.cos((value * pointerAngle + 150) / 180 * Math.PI);//计算指针的结束位置
         float pointerY2 = centerY + (radius - 40) * (float) Math.sin((value * pointerAngle + 150) / 180 * Math.PI);
         tickPaint.setStrokeWidth(6); //设置指针的宽度
@@ -179,7 +179,7 @@ public class DashboardView extends View {
     public void setData(int data,String unit){
         this.value = data;
         this.unit = unit;
-        // postInvalidate allows calling from a non-UI thread. progressSweep is left unchanged.
+        // postInvalidate allows calling from a non-UI thread. progressValue is left unchanged.
         postInvalidate();
     }
 
