@@ -90,21 +90,21 @@ public class MeterView extends View {
 
         //绘制小刻度，并记录大刻度的起始角度
         RectF cir = new RectF(20, 20, size -20, size -20);
-        List<Float> lines = new ArrayList<>();
-        float startValue = 135;
-        float sweepValue;
+        List<Float> majorTickAngles = new ArrayList<>();
+        float tickAngle = 135;
+        float tickSweep;
         // Eleven slots are major ticks: i == 0 and every i where i + 1 contains a 0 (9, 19 … 99).
         // Each takes 2° and is only recorded here. The other 89 slots are drawn as 1° wedges, with
         // a 1.6161616° gap after every slot.
         for (int i = 0; i < 100; i++) {
             if (String.valueOf(i + 1).contains("0") || i == 0) {
-                sweepValue = 2;
-                lines.add(startValue);
+                tickSweep = 2;
+                majorTickAngles.add(tickAngle);
             } else {
-                sweepValue = 1;
-                canvas.drawArc(cir, startValue, sweepValue, true, gradientPaint);
+                tickSweep = 1;
+                canvas.drawArc(cir, tickAngle, tickSweep, true, gradientPaint);
             }
-            startValue = startValue + 1.6161616f + sweepValue;
+            tickAngle = tickAngle + 1.6161616f + tickSweep;
         }
 
         // Wedges are drawn to the centre, so each white disc trims them into ring ticks: minor
@@ -113,8 +113,8 @@ public class MeterView extends View {
         canvas.drawCircle(size / 2, size / 2, size / 2 - 40, bgPaint);
 
         //绘制更长的大刻度
-        for (int i = 0; i < lines.size(); i++) {
-            canvas.drawArc(cir, lines.get(i), 2, true, arcPaint);
+        for (int i = 0; i < majorTickAngles.size(); i++) {
+            canvas.drawArc(cir, majorTickAngles.get(i), 2, true, arcPaint);
         }
 
         //绘制背景圆
@@ -149,11 +149,11 @@ public class MeterView extends View {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         // size is the smaller measured side, so the dial fits the view, never below 240px.
-        int max = Math.min(viewWidth, viewHeight);
-        if (max < 240) {
-            max = 240;
+        int side = Math.min(viewWidth, viewHeight);
+        if (side < 240) {
+            side = 240;
         }
-        size = max;
+        size = side;
         // The gradient runs horizontally from x = 20 to size − 20, so colour depends only on x:
         // green left, red right, clamped beyond.
         gradientShader = new LinearGradient(20, size, size - 20, size,
@@ -166,7 +166,7 @@ public class MeterView extends View {
 
         //指针
         needleBitmap = Bitmap.createBitmap(20, size / 2 + 50, Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(needleBitmap);
+        Canvas needleCanvas = new Canvas(needleBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.blue));
@@ -176,11 +176,11 @@ public class MeterView extends View {
         path.lineTo(10, size / 2 + 50);
         path.lineTo(0, 50);
         path.lineTo(10, 0);
-        canvas1.drawPath(path, paint);
-        canvas1.drawBitmap(needleBitmap, 170, 10, paint);
+        needleCanvas.drawPath(path, paint);
+        needleCanvas.drawBitmap(needleBitmap, 170, 10, paint);
 
-        canvas1.save();
-        canvas1.restore();
+        needleCanvas.save();
+        needleCanvas.restore();
     }
 
     public void setData(float min, float max, float data) {
