@@ -86,7 +86,7 @@ public class QiyaView extends View {
         // 绘制背景图
         canvas.drawBitmap(backgroundBitmap, 0, 0, null);
         // 定义外圆弧的矩形
-        RectF rectF = new RectF(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
+        RectF trackRect = new RectF(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
 
         // 设置外侧弧线样式
         arcPaint.setColor(0xFFDCD8EE); // 设置圆弧颜色
@@ -99,41 +99,41 @@ public class QiyaView extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         // 在Canvas上绘制外围圆弧
-        canvas.drawArc(rectF, startAngle, sweepAngle, false, arcPaint);
+        canvas.drawArc(trackRect, startAngle, sweepAngle, false, arcPaint);
 
         // 初始化绘制动态进度条
         RectF progressOvalRect = new RectF(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
         applySweepGradient(arcPaint);
         // The progress segment is drawn over the track in the same rect. It starts at
         // pointerStartAngle and covers pointerSweepAngle degrees.
-        canvas.drawArc(rectF, pointerStartAngle, pointerSweepAngle, false, arcPaint);
+        canvas.drawArc(trackRect, pointerStartAngle, pointerSweepAngle, false, arcPaint);
 
         arcPaint.setColor(0xFFFFFFFF);
         // 定义内圆弧的矩形
-        RectF rectF2 = new RectF(40, 40, width - 40, height - 40);
+        RectF shadowRimRect = new RectF(40, 40, width - 40, height - 40);
 
         // 定义内圆弧的矩形
-        RectF rectF22 = new RectF(strokeWidth + 40, strokeWidth + 40, width - 40 - strokeWidth, height - 40 - strokeWidth);
+        RectF innerFillRect = new RectF(strokeWidth + 40, strokeWidth + 40, width - 40 - strokeWidth, height - 40 - strokeWidth);
         // 在Canvas上绘制内侧轮廓
         // 创建一个画笔
-        Paint paint = new Paint();
-        paint.setColor(Color.WHITE); // 设置画笔颜色
-        paint.setShadowLayer(5.0f, 0.0f, -10.0f, 0x1a000000);// 设置阴影
-        paint.setStyle(Paint.Style.FILL); // 填充样式
-        paint.setStrokeWidth(10.0f);
+        Paint innerFillPaint = new Paint();
+        innerFillPaint.setColor(Color.WHITE); // 设置画笔颜色
+        innerFillPaint.setShadowLayer(5.0f, 0.0f, -10.0f, 0x1a000000);// 设置阴影
+        innerFillPaint.setStyle(Paint.Style.FILL); // 填充样式
+        innerFillPaint.setStrokeWidth(10.0f);
         // FILL with useCenter false fills the region between the 150°–390° arc and its chord.
-        canvas.drawArc(rectF22, 150, 240, false, paint);
+        canvas.drawArc(innerFillRect, 150, 240, false, innerFillPaint);
 
 
         // Ticks start on this radius and extend inward by their tick length. For example, 90dp at
         // density 3 is 270px.
         float radius = dpToPx(90); // 圆弧半径
         // 初始化画笔
-        Paint paint1 = new Paint();
-        paint1.setColor(Color.BLACK);
-        paint1.setStrokeWidth(2);
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setStrokeCap(Paint.Cap.ROUND);
+        Paint tickPaint = new Paint();
+        tickPaint.setColor(Color.BLACK);
+        tickPaint.setStrokeWidth(2);
+        tickPaint.setStyle(Paint.Style.STROKE);
+        tickPaint.setStrokeCap(Paint.Cap.ROUND);
 
         Paint textPaint = new Paint();
         textPaint.setColor(Color.BLACK);
@@ -156,16 +156,16 @@ public class QiyaView extends View {
             float tickLength;
             if (i % 12 == 0) {
                 // 粗刻度线（每12个刻度线一个）
-                paint1.setColor(Color.BLACK);
-                paint1.setStrokeWidth(8);
+                tickPaint.setColor(Color.BLACK);
+                tickPaint.setStrokeWidth(8);
                 int height2 = bounds.height() / 2;
                 Math.cos(Math.toRadians(angle));
                 Math.sin(Math.toRadians(angle));
                 tickLength = 30;
             } else {
                 // 细刻度线
-                paint1.setColor(0xFF7F7F7F);
-                paint1.setStrokeWidth(3);
+                tickPaint.setColor(0xFF7F7F7F);
+                tickPaint.setStrokeWidth(3);
                 tickLength = 22;
             }
 
@@ -174,71 +174,71 @@ public class QiyaView extends View {
             float endX = (float) (centerX + (radius - tickLength) * Math.cos(Math.toRadians(angle)));
             float endY = (float) (centerY + (radius - tickLength) * Math.sin(Math.toRadians(angle)));
 
-            canvas.drawLine(startX, startY, endX, endY, paint1);
+            canvas.drawLine(startX, startY, endX, endY, tickPaint);
         }
 
 
         int textRadius = (int)dpToPx(39);
 
         // 定义文本所在圆弧的矩形
-        RectF rectF3 = new RectF(textRadius + textRadius, textRadius + textRadius, width - textRadius - textRadius, height - textRadius - textRadius);
+        RectF valueLabelRect = new RectF(textRadius + textRadius, textRadius + textRadius, width - textRadius - textRadius, height - textRadius - textRadius);
 
         // 创建文本绘画画笔
-        Paint textPaint2 = new Paint();
-        textPaint2.setTextAlign(Paint.Align.CENTER);
-        textPaint2.setTextSize(30);
-        textPaint2.setAntiAlias(true);
-        textPaint2.setStyle(Paint.Style.FILL);
-        textPaint2.setColor(Color.BLACK);
-        // This local shadows the startAngle field. Each label is centred on a 48° arc starting at
-        // 126°. The first arc runs 126–174 and is centred on 150°, the next is centred on 198°,
-        // and so on, so the six values 500 to 1500 sit on the six major ticks.
-        float startAngle = 126;
+        Paint valueLabelPaint = new Paint();
+        valueLabelPaint.setTextAlign(Paint.Align.CENTER);
+        valueLabelPaint.setTextSize(30);
+        valueLabelPaint.setAntiAlias(true);
+        valueLabelPaint.setStyle(Paint.Style.FILL);
+        valueLabelPaint.setColor(Color.BLACK);
+        // Each label is centred on a 48° arc starting at 126°. The first arc runs 126–174 and is
+        // centred on 150°, the next is centred on 198°, and so on, so the six values 500 to 1500
+        // sit on the six major ticks.
+        float valueLabelAngle = 126;
 
         // 绘制文本
         for (int i = 0; i < 6; i++) {
             path.reset();
             // The path is reset before each arc is added. Otherwise the arcs accumulate in one
             // path and each label would be laid out along every earlier arc.
-            path.addArc(rectF3, startAngle, 48);
+            path.addArc(valueLabelRect, valueLabelAngle, 48);
 
-            startAngle += 48;
-            canvas.drawTextOnPath("" + (500 + i * 200), path, 0, 0, textPaint2);
+            valueLabelAngle += 48;
+            canvas.drawTextOnPath("" + (500 + i * 200), path, 0, 0, valueLabelPaint);
         }
 
 
         int arcRadius = (int)dpToPx(75);
 
         // 定义文本所在圆弧的矩形
-        RectF rectF4 = new RectF(textRadius + arcRadius, textRadius + arcRadius, width - textRadius - arcRadius, height - textRadius - arcRadius);
+        RectF bandLabelRect = new RectF(textRadius + arcRadius, textRadius + arcRadius, width - textRadius - arcRadius, height - textRadius - arcRadius);
 
         // 创建文本绘画画笔
-        Paint textPaint3 = new Paint();
-        textPaint3.setTextAlign(Paint.Align.CENTER);
-        textPaint3.setTextSize(30);
-        textPaint3.setAntiAlias(true);
-        textPaint3.setStyle(Paint.Style.FILL);
-        textPaint3.setColor(Color.BLACK);
+        Paint bandLabelPaint = new Paint();
+        bandLabelPaint.setTextAlign(Paint.Align.CENTER);
+        bandLabelPaint.setTextSize(30);
+        bandLabelPaint.setAntiAlias(true);
+        bandLabelPaint.setStyle(Paint.Style.FILL);
+        bandLabelPaint.setColor(Color.BLACK);
         Path arcPath = new Path();
-        float startAngle2 = 150;
+        float bandLabelAngle = 150;
 
         // 绘制文本
         for (int i = 0; i < 3; i++) {
             arcPath.reset();
-            arcPath.addArc(rectF4, startAngle2, 80);
-            startAngle2 += 80;
-            canvas.drawTextOnPath(i == 0 ? "偏低" : i == 1 ? "正常" : "偏高", arcPath, 0, 0, textPaint3);
+            arcPath.addArc(bandLabelRect, bandLabelAngle, 80);
+            bandLabelAngle += 80;
+            canvas.drawTextOnPath(i == 0 ? "偏低" : i == 1 ? "正常" : "偏高", arcPath, 0, 0, bandLabelPaint);
         }
 
 
 
 
         // 创建一个画笔
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setStrokeWidth(20);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
+        Paint bandPaint = new Paint();
+        bandPaint.setAntiAlias(true);
+        bandPaint.setStrokeWidth(20);
+        bandPaint.setStyle(Paint.Style.STROKE);
+        bandPaint.setStrokeCap(Paint.Cap.ROUND);
 
         // 定义弧线的矩形边界
         float left = getWidth() / 2 - 130;
@@ -248,39 +248,39 @@ public class QiyaView extends View {
         int halfHeight = getHeight() / 2;
 
         // 绘制第一个弧线
-        paint2.setColor(Color.parseColor("#ebeeff"));
+        bandPaint.setColor(Color.parseColor("#ebeeff"));
         // The three bands share one 130px-radius circle about the view centre. They overlap
         // (150–240, 222–312, 300–390), and the one drawn last shows on top.
-        canvas.drawArc(new RectF(left, top, right, bottom), 150, 90, false, paint2);
+        canvas.drawArc(new RectF(left, top, right, bottom), 150, 90, false, bandPaint);
 
         // 绘制第二个弧线
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint2.setColor(Color.parseColor("#aeb4fa"));
-        canvas.drawArc(new RectF(left, top, right, bottom), 150 + 150, 90, false, paint2);
+        bandPaint.setStrokeCap(Paint.Cap.ROUND);
+        bandPaint.setColor(Color.parseColor("#aeb4fa"));
+        canvas.drawArc(new RectF(left, top, right, bottom), 150 + 150, 90, false, bandPaint);
 
         // 绘制第三个弧线
-        paint2.setStrokeCap(Paint.Cap.SQUARE);
-        paint2.setColor(Color.parseColor("#ced4fe"));
-        canvas.drawArc(new RectF(left, top, right, bottom), 150 + 72, 90, false, paint2);
+        bandPaint.setStrokeCap(Paint.Cap.SQUARE);
+        bandPaint.setColor(Color.parseColor("#ced4fe"));
+        canvas.drawArc(new RectF(left, top, right, bottom), 150 + 72, 90, false, bandPaint);
 
 
 
         // 创建一个画笔
-        Paint sunsetPaint = new Paint();
-        sunsetPaint.setColor(Color.TRANSPARENT); // 设置颜色为透明，仅用于阴影效果
-        sunsetPaint.setStyle(Paint.Style.STROKE);
-        sunsetPaint.setStrokeWidth(10);
+        Paint rimShadowPaint = new Paint();
+        rimShadowPaint.setColor(Color.TRANSPARENT); // 设置颜色为透明，仅用于阴影效果
+        rimShadowPaint.setStyle(Paint.Style.STROKE);
+        rimShadowPaint.setStrokeWidth(10);
         // The rect below is inset by half the stroke width (5px), so the stroke's outer edge lies
-        // on rectF2.
-        sunsetPaint.setShadowLayer(10, 0, 0, 0x4D000000); // 设置阴影和模糊半径
+        // on shadowRimRect.
+        rimShadowPaint.setShadowLayer(10, 0, 0, 0x4D000000); // 设置阴影和模糊半径
 
         // 绘制带阴影效果的圆弧
         canvas.drawArc(new RectF(
-                rectF2.left + sunsetPaint.getStrokeWidth() / 2,
-                rectF2.top + sunsetPaint.getStrokeWidth() / 2,
-                rectF2.right - sunsetPaint.getStrokeWidth() / 2,
-                rectF2.bottom - sunsetPaint.getStrokeWidth() / 2),
-                150, 240, false, sunsetPaint);
+                shadowRimRect.left + rimShadowPaint.getStrokeWidth() / 2,
+                shadowRimRect.top + rimShadowPaint.getStrokeWidth() / 2,
+                shadowRimRect.right - rimShadowPaint.getStrokeWidth() / 2,
+                shadowRimRect.bottom - rimShadowPaint.getStrokeWidth() / 2),
+                150, 240, false, rimShadowPaint);
     }
 
     /**
