@@ -119,10 +119,10 @@ public class ThermometerView extends View {
      * Maps −50..50 linearly to 0..240. For example, 30 gives 80/100 × 240 = 192, and −50 gives 0.
      * Inputs outside −50..50 give values below 0 or above 240.
      */
-    public float temperatureToAngle(int temperature) {
+    public float temperatureToHeightDp(int temperature) {
         float shiftedTemperature = temperature + 50; // 将范围调整为 [0, 100]
-        float angle = (shiftedTemperature / 100.0f) * 240; // 将度数转成 [0, 240] 的度数
-        return angle;
+        float heightDp = (shiftedTemperature / 100.0f) * 240; // 将度数转成 [0, 240] 的高度
+        return heightDp;
     }
 
 
@@ -162,16 +162,16 @@ public class ThermometerView extends View {
         }
 
         // Draw mercury fill based on temperature
-        int width2 = DimensionUtils.dp2px(MyApplication.getInstance(), 42); // Width of the mercury column
-        Log.e("ProgressHeight", temperatureToAngle(30)+"");
-        // The mapped value is used as a height in dp, not an angle. The 0..240 range matches the
-        // 240dp scale at ch, so the column top lines up with the ticks. For example, 0°C → 120 →
-        // 120dp above the base. The cast to int drops any fractional dp before conversion.
-        int mercuryHeight = (int) dpToPx((int) temperatureToAngle(currentWendu));
+        int mercuryWidth = DimensionUtils.dp2px(MyApplication.getInstance(), 42); // Width of the mercury column
+        Log.e("ProgressHeight", temperatureToHeightDp(30)+"");
+        // The 0..240dp range matches the 240dp scale at tickOffsetY, so the column top lines up
+        // with the ticks. For example, 0°C → 120 → 120dp above the base. The cast to int drops any
+        // fractional dp before conversion.
+        int mercuryHeight = (int) dpToPx((int) temperatureToHeightDp(currentWendu));
         Path mercuryPath = new Path();
-        int peakRadius = width2 / 4;
+        int peakRadius = mercuryWidth / 4;
 
-        float left = (width - width2) / 2;
+        float left = (width - mercuryWidth) / 2;
         // The column's bottom sits 111dp above the view bottom, the same offset used for bottom
         // below and for the scale.
         float top = height - mercuryHeight - DimensionUtils.dp2px(MyApplication.getInstance(), 111);
@@ -179,10 +179,10 @@ public class ThermometerView extends View {
         // The column top bulges 6px upward through two quadratic curves meeting at the column's
         // midpoint, which gives a rounded cap.
         float topY = top - 6;
-        float middleX = left + width2 / 2;
+        float middleX = left + mercuryWidth / 2;
         mercuryPath.quadTo(left, topY, middleX, topY);
         mercuryPath.moveTo(middleX, topY);
-        float right = left + width2;
+        float right = left + mercuryWidth;
         mercuryPath.quadTo(right, topY, right, top);
         float bottom = height - DimensionUtils.dp2px(MyApplication.getInstance(), 111);
         mercuryPath.lineTo(right, bottom);
@@ -204,60 +204,59 @@ public class ThermometerView extends View {
 
 
         if(lightBitmap != null) {
-            float left2 = (width - DimensionUtils.dp2px(MyApplication.getInstance(), 9)) / 2f;
-            float top2 = height - DimensionUtils.dp2px(MyApplication.getInstance(), 286) - DimensionUtils.dp2px(MyApplication.getInstance(), 114);
-            left2 -= DimensionUtils.dp2px(MyApplication.getInstance(), 10);
-            canvas.drawBitmap(lightBitmap, left2, top2, null);
+            float lightLeft = (width - DimensionUtils.dp2px(MyApplication.getInstance(), 9)) / 2f;
+            float lightTop = height - DimensionUtils.dp2px(MyApplication.getInstance(), 286) - DimensionUtils.dp2px(MyApplication.getInstance(), 114);
+            lightLeft -= DimensionUtils.dp2px(MyApplication.getInstance(), 10);
+            canvas.drawBitmap(lightBitmap, lightLeft, lightTop, null);
         }
         // °C is centred 44dp left of the view centre and °F 44dp right, both on one baseline.
         canvas.drawText("°C", getWidth() / 2 - textPaint.measureText("°C") / 2 - dpToPx(44), celsiusTextSize / 2 + dpToPx(66), textPaint);
         canvas.drawText("°F", getWidth() / 2 - textPaint.measureText("°F") / 2 + dpToPx(44), celsiusTextSize / 2 + dpToPx(66), textPaint);
 
-        // ch starts at the full 240dp and drops by cm = 2.4dp per step. So i = 0 (−50°C) lands at
-        // the bottom, i = 50 (0°C) at startY + 120dp, and i = 100 (50°C) at the top.
-        float ch = dpToPx(240);
-        float cm = ch / 100;
+        // tickOffsetY starts at the full 240dp and drops by tickSpacing = 2.4dp per step. So i = 0
+        // (−50°C) lands at the bottom, i = 50 (0°C) at startY + 120dp, and i = 100 (50°C) at the top.
+        float tickOffsetY = dpToPx(240);
+        float tickSpacing = tickOffsetY / 100;
         float startX = dpToPx(60); // 刻度线开始绘制的 X 坐标
         // startY is the top of the scale, 240dp + 111dp above the bottom. That is the same 111dp
         // base the mercury column uses, so readings and ticks share one baseline.
         float startY = (float) height - dpToPx(240) - dpToPx(111); // 刻度线开始绘制的 Y 坐标
 
-        int ddd = 100;
         // 绘制刻度线和刻度值
-        for (int i = 0; i <= ddd; i++) {
+        for (int i = 0; i <= scaleSize; i++) {
             // A major tick falls every 10 steps, giving 11 labelled values from −50 to 50 on each
             // side.
-            boolean isMajorTick = i % 10 == 0;
+            boolean isMajorTick = i % tickInterval == 0;
             tickPaint.setColor(0xFF9B9B9B);
             float tickLength = isMajorTick ? largeTickOffset : smallTickOffset;
             // 绘制刻度线
             if (isMajorTick) {
                 tickPaint.setColor(Color.BLACK);
-                canvas.drawLine(startX, startY + ch, startX + tickLength, startY + ch, tickPaint);
+                canvas.drawLine(startX, startY + tickOffsetY, startX + tickLength, startY + tickOffsetY, tickPaint);
                 String tickText = String.format("%d", i - 50);
                 Rect bounds = new Rect(); // 创建一个边界矩形来存储文本边界
                 scalePaint.setTextAlign(Paint.Align.LEFT);
                 scalePaint.getTextBounds(tickText, 0, tickText.length(), bounds);
-                canvas.drawText(tickText, tickLength + dpToPx(30), startY + ch + bounds.height() / 2, scalePaint);
+                canvas.drawText(tickText, tickLength + dpToPx(30), startY + tickOffsetY + bounds.height() / 2, scalePaint);
                 tickPaint.setColor(Color.BLACK);
                 scalePaint.setTextAlign(Paint.Align.LEFT);
 
-                canvas.drawLine(startX + dpToPx(64), startY + ch, startX + tickLength + dpToPx(64), startY + ch, tickPaint);
+                canvas.drawLine(startX + dpToPx(64), startY + tickOffsetY, startX + tickLength + dpToPx(64), startY + tickOffsetY, tickPaint);
                 // The Fahrenheit labels use the same tick position as the Celsius value. −50 gives
                 // −58, 0 gives 32, and 50 gives 122.
-                double tA = celsiusToFahrenheit(i- 50);
-                String tickText2 = String.format("%d", (int)tA);
-                Rect bounds2 = new Rect(); // 创建一个边界矩形来存储文本边界
-                scalePaint.getTextBounds(tickText2, 0, tickText2.length(), bounds2);
+                double fahrenheit = celsiusToFahrenheit(i- 50);
+                String fahrenheitText = String.format("%d", (int)fahrenheit);
+                Rect fahrenheitBounds = new Rect(); // 创建一个边界矩形来存储文本边界
+                scalePaint.getTextBounds(fahrenheitText, 0, fahrenheitText.length(), fahrenheitBounds);
 
-                canvas.drawText(tickText2, tickLength + dpToPx(130), startY + ch + bounds.height() / 2, scalePaint);
+                canvas.drawText(fahrenheitText, tickLength + dpToPx(130), startY + tickOffsetY + bounds.height() / 2, scalePaint);
 
             } else {
-                canvas.drawLine(startX + 10, startY + ch, startX + tickLength + 10, startY + ch, tickPaint);
+                canvas.drawLine(startX + 10, startY + tickOffsetY, startX + tickLength + 10, startY + tickOffsetY, tickPaint);
 
-                canvas.drawLine(startX + dpToPx(64), startY + ch, startX + tickLength + dpToPx(64), startY + ch, tickPaint);
+                canvas.drawLine(startX + dpToPx(64), startY + tickOffsetY, startX + tickLength + dpToPx(64), startY + tickOffsetY, tickPaint);
             }
-            ch -= cm;
+            tickOffsetY -= tickSpacing;
         }
     }
 
