@@ -59,10 +59,10 @@ import app.location.LocationHelper;
 public class CitySelect extends FullScreenPopupView implements View.OnClickListener {
     public List<CityInfo> hotCities;
     private FlowTagAdapter flowTagAdapter;
-    private LocationHelper gpsUtils;
+    private LocationHelper locationHelper;
     private WeatherActivity mContext;
     private TagFlowLayout tagFlowLayout;
-    private CitySelect.OnCitySelectListener onClickListeningEven;
+    private CitySelect.OnCitySelectListener onCitySelectListener;
     private TextView current_city, tv_position_name, cp_search_box, cp_cancel_c;
     private CityGridAdapter cityGridAdapter;
     private AppCompatButton btn_back_pre;
@@ -76,9 +76,9 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     private List<City> allCityList = new ArrayList<>();
     private PermissionTipPopup permissionTipPopup;
 
-    private CityInfo positionCityCode;
+    private CityInfo positionCity;
     /**
-     * Keys, views and positionCityCode are written only after getAdminArea returns, so a throw
+     * Keys, views and positionCity are written only after getAdminArea returns, so a throw
      * there leaves nothing stored.
      */
     public LocationCallback gpsCallback = new LocationCallback() {
@@ -96,7 +96,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 tv_position_name.setText(cityName);
                 // This CityInfo carries the coordinate string as its code, not a code from the
                 // region table.
-                positionCityCode = new CityInfo(cityName, code);
+                positionCity = new CityInfo(cityName, code);
 
                 ToastUtils.showLong("定位成功：" + cityName);
             } catch (Exception e) {
@@ -109,7 +109,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
         public void onError(String error) {
             Log.d("failCallBack", "" + error);
             Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();
-            // Any earlier located city in positionCityCode is kept, so tapping the label can still
+            // Any earlier located city in positionCity is kept, so tapping the label can still
             // report it.
             tv_position_name.setText("定位失败");
 
@@ -121,16 +121,16 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
         this.mContext = context;
     }
 
-    public CitySelect(@NonNull WeatherActivity context, CitySelect.OnCitySelectListener onClickListenInfo) {
+    public CitySelect(@NonNull WeatherActivity context, CitySelect.OnCitySelectListener onCitySelectListener) {
         super(context);
         this.mContext = context;
-        this.onClickListeningEven = onClickListenInfo;
+        this.onCitySelectListener = onCitySelectListener;
     }
 
     /**
      * 获取parentId等于id的城市列表
      */
-    private List<City> findChilderCity(int id) {
+    private List<City> findChildCities(int id) {
         List<City> cityEntries = new ArrayList<>();
         if (allCityList != null && allCityList.size() > 0) {
             for (int i = 0; i < allCityList.size(); i++) {
@@ -146,7 +146,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     /**
      * 获取id等于id的城市列表
      */
-    private List<City> findChilderCityById(int id) {
+    private List<City> findCitiesById(int id) {
         List<City> cityEntries = new ArrayList<>();
         if (allCityList != null && allCityList.size() > 0) {
             for (int i = 0; i < allCityList.size(); i++) {
@@ -163,9 +163,9 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
      * The listener is optional; the popup dismisses either way.
      */
     private void handleFinalSelectedCity(City item) {
-        if (onClickListeningEven != null) {
+        if (onCitySelectListener != null) {
             CityInfo cityInfo = new CityInfo(item.getName(), item.getCode());
-            onClickListeningEven.onCitySelected(cityInfo);
+            onCitySelectListener.onCitySelected(cityInfo);
         }
         dismiss();
     }
@@ -194,25 +194,25 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     }
 
     private void initView() {
-        nestscroll = (NestedScrollView) findViewById(R.id.nestscroll);
-        cp_search_box = (TextView) findViewById(R.id.cp_search_box);
+        nestscroll = findViewById(R.id.nestscroll);
+        cp_search_box = findViewById(R.id.cp_search_box);
         cp_search_box.setOnClickListener(this);
-        select_city_wrap = (FrameLayout) findViewById(R.id.select_city_wrap_c);
-        cityGridView = (GridView) findViewById(R.id.city_grid_view_c);
-        current_city = (TextView) findViewById(R.id.current_city);
+        select_city_wrap = findViewById(R.id.select_city_wrap_c);
+        cityGridView = findViewById(R.id.city_grid_view_c);
+        current_city = findViewById(R.id.current_city);
 
         btn_back_pre_c = findViewById(R.id.btn_back_pre_c);
         btn_back_pre_c.setOnClickListener(this);
 
-        cp_cancel_c = (TextView) findViewById(R.id.cp_cancel_c);
+        cp_cancel_c = findViewById(R.id.cp_cancel_c);
         cp_cancel_c.setOnClickListener(this);
 
-        ll_repeat_position = (LinearLayout) findViewById(R.id.ll_repeat_position);
+        ll_repeat_position = findViewById(R.id.ll_repeat_position);
         ll_repeat_position.setOnClickListener(this);
 
         // allCityList is still empty here, so the grid starts empty until the background load
         // fills it.
-        citySelectList = findChilderCity(0);
+        citySelectList = findChildCities(0);
         cityGridAdapter = new CityGridAdapter(citySelectList, mContext);
         cityGridView.setAdapter(cityGridAdapter);
 
@@ -224,7 +224,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 // The position indexes citySelectList, so that list must stay the one the adapter
                 // was built with.
                 City item = citySelectList.get(position);
-                List<City> cities = findChilderCity(item.getId());
+                List<City> cities = findChildCities(item.getId());
                 // Only a top-level entry updates the header label.
                 if (item.getParentId() == 0) {
                     current_city.setText(item.getName());
@@ -257,7 +257,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                     @Override
                     public void run() {
                         citySelectList.clear();
-                        citySelectList.addAll(findChilderCity(0));
+                        citySelectList.addAll(findChildCities(0));
                         cityGridAdapter.notifyDataSetChanged();
 
                     }
@@ -265,9 +265,9 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
             }
         }).start();
 
-        if (gpsUtils == null) {
-            gpsUtils = new LocationHelper(mContext);
-            gpsUtils.setCallback(gpsCallback);
+        if (locationHelper == null) {
+            locationHelper = new LocationHelper(mContext);
+            locationHelper.setCallback(gpsCallback);
         }
 
         //判断是否展示过GPS弹窗
@@ -284,7 +284,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 // permission is requested, so only the first result is checked.
                 if (requestCode == BaseFragment.REQUEST_CODE_LOCATION) {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        gpsUtils.getLocation();
+                        locationHelper.getLocation();
                     } else {
                         Log.i("GPS", "未授权定位权限");
                         ToastUtils.showLong("未授权定位权限");
@@ -313,9 +313,9 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 if (citySelectList != null && citySelectList.size() > 0) {
                     // Finds the parent of the current level, then its siblings (children of the
                     // grandparent). This moves the grid up one level.
-                    List<City> bottomClickCitys = findChilderCityById(citySelectList.get(0).getParentId());
-                    if (bottomClickCitys != null && bottomClickCitys.size() > 0) {
-                        List<City> cityEntries = findChilderCity(bottomClickCitys.get(0).getParentId());
+                    List<City> parentCities = findCitiesById(citySelectList.get(0).getParentId());
+                    if (parentCities != null && parentCities.size() > 0) {
+                        List<City> cityEntries = findChildCities(parentCities.get(0).getParentId());
                         // The upper level is the top, so the wrapper with the back button is
                         // hidden again.
                         if (cityEntries.get(0).getParentId() == 0) {
@@ -327,7 +327,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                     }
                 } else {
                     // An empty list resets to the top level.
-                    List<City> cityEntries = findChilderCity(0);
+                    List<City> cityEntries = findChildCities(0);
                     citySelectList.clear();
                     citySelectList.addAll(cityEntries);
                     cityGridAdapter.notifyDataSetChanged();
@@ -335,8 +335,8 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                 break;
             case R.id.tv_position_name:
                 // Before a location fix, this tap dismisses without reporting anything.
-                if (onClickListeningEven != null && positionCityCode != null) {
-                    onClickListeningEven.onCitySelected(positionCityCode);
+                if (onCitySelectListener != null && positionCity != null) {
+                    onCitySelectListener.onCitySelected(positionCity);
                 }
                 dismiss();
                 break;
@@ -363,17 +363,16 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     @Override
     public void onCreate() {
         super.onCreate();
-        tagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
+        tagFlowLayout = findViewById(R.id.id_flowlayout);
 
-        tv_position_name = (TextView) findViewById(R.id.tv_position_name);
+        tv_position_name = findViewById(R.id.tv_position_name);
         tv_position_name.setOnClickListener(this);
         // hotCities must exist before the tag adapter is built below.
         initData();
         // tv_position_name is found first because initView may start a location request whose
         // callback writes to it.
         initView();
-        String tip = "定位/地理位置权限：用于根据用户位置，获取当前城市的气温/温度";
-        permissionTipPopup = new PermissionTipPopup(mContext, tip);
+        permissionTipPopup = new PermissionTipPopup(mContext, "定位/地理位置权限：用于根据用户位置，获取当前城市的气温/温度");
         flowTagAdapter = new FlowTagAdapter(mContext, hotCities);
         tagFlowLayout.setAdapter(flowTagAdapter);
 
@@ -383,8 +382,8 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
             public boolean onTagClick(View view, int position, FlowLayout parent) {
 
                 Toast.makeText(mContext, hotCities.get(position).getName(), Toast.LENGTH_SHORT).show();
-                if (onClickListeningEven != null) {
-                    onClickListeningEven.onCitySelected(new CityInfo(hotCities.get(position).getName(), hotCities.get(position).getCode()));
+                if (onCitySelectListener != null) {
+                    onCitySelectListener.onCitySelected(new CityInfo(hotCities.get(position).getName(), hotCities.get(position).getCode()));
                 }
                 dismiss();
                 return false;
@@ -396,8 +395,8 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Each pick opens a new CitySelect, so the location updates end when this one is removed.
-        if (gpsUtils != null) {
-            gpsUtils.removeUpdates();
+        if (locationHelper != null) {
+            locationHelper.removeUpdates();
         }
     }
 
@@ -409,11 +408,11 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
             @Override
             public void onOpenClick() {
                 //checkSelfPermission  shouldShowRequestPermissionRationale  requestPermissions
-                boolean locationIspermissionFlag = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                if (!locationIspermissionFlag) {
+                boolean locationPermissionGranted = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                if (!locationPermissionGranted) {
                     if (permissionTipPopup != null) {
-                        PopupDefaults.PopupBuilder popupBuilder = new PopupDefaults.PopupBuilder(mContext);
-                        popupBuilder.setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                        new PopupDefaults.PopupBuilder(mContext)
+                                .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                                 .setHasBlur(false)
                                 .setMaxWidth(100)
                                 .setShadowRadius(ScreenMetrics.getScreenWidth(mContext))
@@ -429,7 +428,7 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
                     }
                 } else {
                     ToastUtils.showLong("授权定位权限onClickOpenBtn");
-                    gpsUtils.getLocation();
+                    locationHelper.getLocation();
                 }
             }
 
@@ -442,10 +441,10 @@ public class CitySelect extends FullScreenPopupView implements View.OnClickListe
         // With permission already granted, the location is fetched directly and the explanation
         // popup is skipped.
         if (PermissionUtils.isGranted("LOCATION")) {
-            gpsUtils.getLocation();
+            locationHelper.getLocation();
         } else {
-            PopupDefaults.PopupBuilder popupBuilder = new PopupDefaults.PopupBuilder(getContext());
-            popupBuilder.setDismissOnTouchOutside(Boolean.TRUE)
+            new PopupDefaults.PopupBuilder(getContext())
+                    .setDismissOnTouchOutside(Boolean.TRUE)
                     .attachInfo(popup)
                     .show();
         }
