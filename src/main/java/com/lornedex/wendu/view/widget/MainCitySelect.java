@@ -73,10 +73,10 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
     private TextView current_city;
     private AppCompatButton btn_back_pre, btn_back_pre_c;
     private TextView cp_cancel_c;
-    private LocationHelper gpsUtils;
-    private CityInfo positionCityCode;
+    private LocationHelper locationHelper;
+    private CityInfo positionCity;
     private List<City> allCityList = new ArrayList<>();
-    private OnCitySelectListener onClickListeningEven;
+    private OnCitySelectListener onCitySelectListener;
 
     public interface OnCitySelectListener {
         void onCitySelected(CityInfo city);
@@ -89,10 +89,10 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         this.mContext = context;
     }
 
-    public MainCitySelect(@NonNull MainActivity context, OnCitySelectListener onClickListeningEven) {
+    public MainCitySelect(@NonNull MainActivity context, OnCitySelectListener onCitySelectListener) {
         super(context);
         this.mContext = context;
-        this.onClickListeningEven = onClickListeningEven;
+        this.onCitySelectListener = onCitySelectListener;
     }
 
     @Override
@@ -124,34 +124,34 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                 // the parent's own parentId picks the list to show. For example, items with
                 // parentId 12 come from city 12; if city 12 has parentId 3, the children of 3 are
                 // shown.
-                List<City> cList = null;
+                List<City> cities = null;
                 if (citySelectList != null && citySelectList.size() > 0) {
-                    cList = findChilderCityById(citySelectList.get(0).getParentId());
+                    cities = findCitiesById(citySelectList.get(0).getParentId());
                     // If there is no parent record, as on the top level, where parentId 0 matches
                     // no id, the list stays as it is.
-                    if (cList == null || cList.size() <= 0) {
+                    if (cities == null || cities.size() <= 0) {
                         return;
                     }
-                    cList = findChilderCity(cList.get(0).getParentId());
+                    cities = findChildCities(cities.get(0).getParentId());
                     // Only the first item is checked. A parentId of 0 means the top level is back
                     // on screen, so the breadcrumb header is hidden.
-                    if (cList.get(0).getParentId() == 0) {
+                    if (cities.get(0).getParentId() == 0) {
                         select_city_wrap.setVisibility(GONE);
                     }
                 } else {
-                    cList = findChilderCity(0);
+                    cities = findChildCities(0);
                 }
                 // The list is refilled in place because the adapter holds this same instance.
                 // Assigning a new list would leave the grid showing stale data.
                 citySelectList.clear();
-                citySelectList.addAll(cList);
+                citySelectList.addAll(cities);
                 cityGridAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_position_name:
-                // positionCityCode stays null until a location is received or restored from prefs.
+                // positionCity stays null until a location is received or restored from prefs.
                 // The popup closes either way.
-                if (onClickListeningEven != null && positionCityCode != null) {
-                    onClickListeningEven.onCitySelected(positionCityCode);
+                if (onCitySelectListener != null && positionCity != null) {
+                    onCitySelectListener.onCitySelected(positionCity);
                 }
                 dismiss();
                 break;
@@ -164,21 +164,21 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
     @Override
     public void onCreate() {
         super.onCreate();
-        nestscroll = (NestedScrollView) findViewById(R.id.nestscroll);
-        cp_search_box = (TextView) findViewById(R.id.cp_search_box);
+        nestscroll = findViewById(R.id.nestscroll);
+        cp_search_box = findViewById(R.id.cp_search_box);
         cp_search_box.setOnClickListener(this);
 
-        select_city_wrap = (FrameLayout) findViewById(R.id.select_city_wrap_c);
-        cityGridView = (GridView) findViewById(R.id.city_grid_view_c);
-        current_city = (TextView) findViewById(R.id.current_city);
-        btn_back_pre_c = (AppCompatButton) findViewById(R.id.btn_back_pre_c);
+        select_city_wrap = findViewById(R.id.select_city_wrap_c);
+        cityGridView = findViewById(R.id.city_grid_view_c);
+        current_city = findViewById(R.id.current_city);
+        btn_back_pre_c = findViewById(R.id.btn_back_pre_c);
         btn_back_pre_c.setOnClickListener(this);
-        cp_cancel_c = (TextView) findViewById(R.id.cp_cancel_c);
+        cp_cancel_c = findViewById(R.id.cp_cancel_c);
         cp_cancel_c.setOnClickListener(this);
-        tagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
-        ll_repeat_position = (LinearLayout) findViewById(R.id.ll_repeat_position);
+        tagFlowLayout = findViewById(R.id.id_flowlayout);
+        ll_repeat_position = findViewById(R.id.ll_repeat_position);
         ll_repeat_position.setOnClickListener(this);
-        tv_position_name = (TextView) findViewById(R.id.tv_position_name);
+        tv_position_name = findViewById(R.id.tv_position_name);
         tv_position_name.setOnClickListener(this);
 
         initData();
@@ -196,8 +196,8 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                 // after the pick.
                 Toast.makeText(mContext, hotCities.get(position).getName(), Toast.LENGTH_SHORT).show();
 
-                if (onClickListeningEven != null) {
-                    onClickListeningEven.onCitySelected(new CityInfo(hotCities.get(position).getName(), hotCities.get(position).getCode()));
+                if (onCitySelectListener != null) {
+                    onCitySelectListener.onCitySelected(new CityInfo(hotCities.get(position).getName(), hotCities.get(position).getCode()));
                 }
                 //关闭弹出窗
                 dismiss();
@@ -229,7 +229,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
     private void initView() {
         // allCityList is still empty here, so the grid starts empty until the background load
         // below refills it.
-        citySelectList = findChilderCity(0);
+        citySelectList = findChildCities(0);
         cityGridAdapter = new CityGridAdapter(citySelectList, mContext);
         cityGridView.setAdapter(cityGridAdapter);
         select_city_wrap.setVisibility(GONE);
@@ -237,16 +237,16 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 City city = citySelectList.get(position);
-                List<City> cList = findChilderCity(city.getId());
+                List<City> cities = findChildCities(city.getId());
                 // Only top-level picks update the header text.
                 if (city.getParentId() == 0) {
                     current_city.setText(city.getName());
                 }
                 select_city_wrap.setVisibility(VISIBLE);
                 // A city with children drills down. A leaf is treated as the final choice.
-                if (cList != null && cList.size() > 0) {
+                if (cities != null && cities.size() > 0) {
                     citySelectList.clear();
-                    citySelectList.addAll(cList);
+                    citySelectList.addAll(cities);
                     cityGridAdapter.notifyDataSetChanged();
                 } else {
                     // The code is looked up by the first six digits of the id, so an id of
@@ -267,7 +267,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                     @Override
                     public void run() {
                         citySelectList.clear();
-                        citySelectList.addAll(findChilderCity(0));
+                        citySelectList.addAll(findChildCities(0));
                         cityGridAdapter.notifyDataSetChanged();
                     }
                 });
@@ -276,13 +276,13 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
 
         // Created once, with the callback set before any getLocation call, including the one
         // showPositionPopup may make just below.
-        if (gpsUtils == null) {
-            gpsUtils = new LocationHelper(mContext);//初始化定位
-            gpsUtils.setCallback(gpsCallback);
+        if (locationHelper == null) {
+            locationHelper = new LocationHelper(mContext);//初始化定位
+            locationHelper.setCallback(gpsCallback);
         }
 
         //定位信息
-        if (!Boolean.valueOf(PrefsUtil.getBoolean(mContext, "isShowPositionPopup", false))) {
+        if (!PrefsUtil.getBoolean(mContext, "isShowPositionPopup", false)) {
             //使用pop
             showPositionPopup();
         } else {
@@ -292,7 +292,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
             String gpscode = PrefsUtil.getString(mContext, "gpscode", "");
             if (!TextUtils.isEmpty(gpsname) && !TextUtils.isEmpty(gpscode)) {
                 tv_position_name.setText(gpsname);
-                positionCityCode = new CityInfo(gpsname, gpscode);
+                positionCity = new CityInfo(gpsname, gpscode);
             }
         }
         // The request code matches the request made in showPositionPopup. Only one permission is
@@ -302,7 +302,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
             public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                 if(requestCode == BaseFragment.REQUEST_CODE_LOCATION) {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        gpsUtils.getLocation();
+                        locationHelper.getLocation();
                     } else {
                         Log.i("GPS", "未授权定位权限");
                         ToastUtils.showLong("未授权定位权限");
@@ -326,35 +326,35 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
      * A linear scan that always returns a new list. It is empty when nothing matches or the cities
      * are not loaded yet.
      */
-    private List<City> findChilderCity(int parentId) {
-        List<City> childerenCityList = new ArrayList<>();
+    private List<City> findChildCities(int parentId) {
+        List<City> cities = new ArrayList<>();
         if (allCityList != null && allCityList.size() > 0) {
             for (int i = 0; i < allCityList.size(); i++) {
-                City temp = allCityList.get(i);
-                if (temp.getParentId() == parentId) {
-                    childerenCityList.add(temp);
+                City city = allCityList.get(i);
+                if (city.getParentId() == parentId) {
+                    cities.add(city);
                 }
             }
         }
 
-        return childerenCityList;
+        return cities;
     }
 
     /**
      * Matches on the city's own id, so the result normally holds at most one entry.
      */
-    private List<City> findChilderCityById(int id) {
-        List<City> childerenCityList = new ArrayList<>();
+    private List<City> findCitiesById(int id) {
+        List<City> cities = new ArrayList<>();
         if (allCityList != null && allCityList.size() > 0) {
             for (int i = 0; i < allCityList.size(); i++) {
-                City temp = allCityList.get(i);
-                if (temp.getId() == id) {
-                    childerenCityList.add(temp);
+                City city = allCityList.get(i);
+                if (city.getId() == id) {
+                    cities.add(city);
                 }
             }
         }
 
-        return childerenCityList;
+        return cities;
     }
 
     /**
@@ -362,8 +362,8 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
      */
 
     private void handleFinalSelectedCity(City city) {
-        if (onClickListeningEven != null) {
-            onClickListeningEven.onCitySelected(new CityInfo(city.getName(), city.getCode()));
+        if (onCitySelectListener != null) {
+            onCitySelectListener.onCitySelected(new CityInfo(city.getName(), city.getCode()));
         }
         dismiss();
     }
@@ -373,8 +373,8 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         super.onDetachedFromWindow();
         // Each pick opens a new MainCitySelect, so the location updates end when this one is
         // removed.
-        if (gpsUtils != null) {
-            gpsUtils.removeUpdates();
+        if (locationHelper != null) {
+            locationHelper.removeUpdates();
         }
     }
 
@@ -409,7 +409,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                     }
                 } else {
                     ToastUtils.showLong("授权定位权限onClickOpenBtn");
-                    gpsUtils.getLocation();
+                    locationHelper.getLocation();
                 }
             }
 
@@ -419,7 +419,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         });
         // When this check passes, location is requested at once and the prompt is skipped.
         if(PermissionUtils.isGranted("LOCATION")) {
-            gpsUtils.getLocation();
+            locationHelper.getLocation();
         } else {
             new PopupDefaults.PopupBuilder(getContext())
                     .setDismissOnTouchOutside(Boolean.TRUE)
@@ -449,7 +449,7 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
                 String cityCode = location.getLongitude() + "," + location.getLatitude();
 
                 tv_position_name.setText(addressName);
-                positionCityCode = new CityInfo(addressName, cityCode);
+                positionCity = new CityInfo(addressName, cityCode);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLong("定位失败！");
@@ -457,9 +457,9 @@ public class MainCitySelect extends FullScreenPopupView implements View.OnClickL
         }
 
         @Override
-        public void onError(String e) {
-            Log.d("failCallBack", "" + e);
-            Toast.makeText(mContext, e, Toast.LENGTH_LONG).show();
+        public void onError(String error) {
+            Log.d("failCallBack", "" + error);
+            Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();
             tv_position_name.setText("定位失败");
         }
     };
