@@ -3,7 +3,7 @@ package model;
 import me.zhouzhuo.zzweatherview.AirLevel;
 
 /**
- * One hour of the 24-hour forecast row. getText returns the weather text set for the icon.
+ * One hour of the 24-hour forecast row.
  */
 public class HourWeatherItem {
     private String time;
@@ -39,7 +39,7 @@ public class HourWeatherItem {
         this.tempNumber = tempNumber;
     }
 
-    public String getText() {
+    public String getIconText() {
         return iconText;
     }
 

@@ -101,7 +101,7 @@ public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.
     HourWeatherItem item = itemList.get(position);
     holder.tv_time.setText(item.getTime());
     holder.tv_wd.setText(item.getTemp() + "℃");
-    holder.iv_image.setImageResource(OooO00o_2.OooO0O0(item.getText()));
+    holder.iv_image.setImageResource(OooO00o_2.OooO0O0(item.getIconText()));
 
     // Both branches set a background because rows are recycled. A view reused from position 0
     // would otherwise keep the highlight drawable.
